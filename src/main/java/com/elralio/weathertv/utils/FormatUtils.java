@@ -1,0 +1,175 @@
+package com.elralio.weathertv.utils;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FormatUtils {
+	private static DecimalFormat fileSizeFormat = new DecimalFormat("#0.#");
+	private static DecimalFormat fileIntegerFormat = new DecimalFormat("#0");
+	private static DecimalFormat fileDecimalFormat = new DecimalFormat("#0.0#");
+	
+	/**
+	 * 格式化时间
+	 */
+	public static String formatDate(long time, String formatStr){
+		// A new formatter each call, so concurrent callers never share one SimpleDateFormat.
+		SimpleDateFormat format = new SimpleDateFormat(formatStr);
+		Date date = new Date(time);
+		return format.format(date);
+	}
+	
+	/**
+	 * 带秒钟拼接的时间
+	 */
+	public static String formatDateSecond(long time){
+		// The pattern puts a colon, not a space, between day and hour.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss");
+		Date date = new Date(time);
+		return format.format(date);
+	}
+	
+	/**
+	 * 获取当前年月日及星期
+	 */
+	public static String getStringDate() {
+		String mWay;
+		// Uses the default time zone and locale of the device.
+		Calendar c = Calendar.getInstance();
+		String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
+		String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
+		String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
+		// DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), mapped to the Chinese weekday characters
+		// below.
+		mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+		if ("1".equals(mWay)) {
+			mWay = "日";
+		} else if ("2".equals(mWay)) {
+			mWay = "一";
+		} else if ("3".equals(mWay)) {
+			mWay = "二";
+		} else if ("4".equals(mWay)) {
+			mWay = "三";
+		} else if ("5".equals(mWay)) {
+			mWay = "四";
+		} else if ("6".equals(mWay)) {
+			mWay = "五";
+		} else if ("7".equals(mWay)) {
+			mWay = "六";
+		}
+		return new StringBuilder(String.valueOf(mYear)).append("年")
+				.append(mMonth).append("月").append(mDay).append("日")
+				.append(" 星期").append(mWay).toString();
+	}
+	
+	/**
+	 * 格式化时间（毫秒）为小时和分钟
+	 */
+	public static String formatTimeSpan(long time) {
+		int h = 0;
+		int m = 0;
+		if (time > 3600000) {
+			h = (int) (time / 3600000);
+			time = time - h * 1000 * 60 * 60;
+		}
+		if (time > 60000) {
+			m = (int) (time / 60000);
+		}
+		return new StringBuilder(String.valueOf(h)).append("小时")
+				.append(m).append("分").toString();
+	}
+	
+	/**
+	 * 格式化时间（毫秒）为小时和分钟
+	 */
+	public static Map<String, Integer> formatTime(long time) {
+		Map<String, Integer> map = new HashMap<String, Integer>();
+		int h = 0;
+		int m = 0;
+		if (time > 3600000) {
+			h = (int) (time / 3600000);
+			time = time - h * 1000 * 60 * 60;
+		}
+		if (time > 60000) {
+			m = (int) (time / 60000);
+		}
+		map.put("h", h);
+		map.put("m", m);
+		return map;
+	}
+	
+	/**
+	 * 格式化单位
+	 */
+	public static String formatFileSize(long size) {
+		String fileSizeString = "";
+		if (size <= 0) {
+			fileSizeString = "0M";
+		} else if (size < 1024) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(fileSizeFormat.format(size))).append("B")
+					.toString();
+		} else if (size < 1024 * 1024) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(fileSizeFormat.format(size / 1024.0)))
+					.append("K").toString();
+		} else if (size < 1024 * 1024 * 1000) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(fileSizeFormat.format(size / (1024.0 * 1024.0))))
+					.append("M").toString();
+		} else if (size < 1024 * 1024 * 1024) {
+			fileSizeString = "1G";
+		} else {
+			fileSizeString = new StringBuilder(
+					String.valueOf(
+							fileSizeFormat
+									.format((size / (1024.0 * 1024.0 * 1024.0)))).toString())
+					.append("G").toString();
+		}
+		return fileSizeString;
+	}
+	
+	/**
+	 * 格式化单位
+	 */
+	public static String formatFileSize(long size, boolean isInteger) {
+		String fileSizeString = "";
+		DecimalFormat df = isInteger ? fileIntegerFormat : fileDecimalFormat;
+		if (size < 1024) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(df.format(size)))
+					.append("B").toString();
+		} else if (size < 1024 * 1024) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(df.format(size / 1024.0)))
+					.append("KB").toString();
+		} else if (size < 1024 * 1024 * 1024) {
+			fileSizeString = new StringBuilder(
+					String.valueOf(df.format(size / (1024.0 * 1024.0))))
+					.append("MB").toString();
+		} else {
+			fileSizeString = new StringBuilder(
+					String.valueOf(
+							(df.format((size / (1024.0 * 1024.0 * 1024.0))))).toString())
+					.append("GB").toString();
+		}
+		return fileSizeString;
+	}
+	
+	/**
+	 * d is already a percentage, e.g. 12.34 gives "12.3%"; anything under 0.1, negatives included,
+	 * gives "<0.1%".
+	 */
+	public static String formatDouble(double d) {
+		String per = "";
+		if (d < 0.1) {
+			per = "<0.1%";
+		} else {
+			per = String.format("%1$.1f%%", d);
+		}
+		return per;
+	}
+}
