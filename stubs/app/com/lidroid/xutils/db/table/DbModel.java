@@ -1,0 +1,19 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: a small replacement
+ * written from this project's calls. One result row, read by column name.
+ */
+package com.lidroid.xutils.db.table;
+
+import java.util.HashMap;
+
+public class DbModel {
+    private final HashMap<String, String> values = new HashMap<String, String>();
+
+    public void add(String column, String value) {
+        values.put(column, value);
+    }
+
+    public String getString(String column) {
+        return values.get(column);
+    }
+}

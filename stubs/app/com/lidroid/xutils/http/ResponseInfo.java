@@ -1,0 +1,13 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: a small replacement
+ * written from this project's calls. A successful reply's body.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
