@@ -7,14 +7,21 @@ import android.widget.FrameLayout;
 
 import com.elralio.weathertv.bean.CityInfo;
 import com.elralio.weathertv.db.DbHelper;
+import com.elralio.weathertv.service.ScrollService;
 import com.elralio.weathertv.utils.DensityUtil;
 import com.elralio.weathertv.utils.SharedPrefreUtils;
 import com.elralio.weathertv.view.Zn8WindowManager;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import weatherstub.WeatherServer;
 
 /** Shared test data and the reset of the app's static caches between tests. */
 public class TestSupport {
@@ -36,6 +43,7 @@ public class TestSupport {
         setStatic(Zn8WindowManager.class, "textView", null);
         setStatic(Zn8WindowManager.class, "mWindowManager", null);
         DensityUtil.Height = 0;
+        ScrollService.isRunning = false;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -55,6 +63,41 @@ public class TestSupport {
         city.setUpdateTime(updateTime);
         DbHelper.getDbUtils(context).save(city);
         return city;
+    }
+
+    public static CityInfo storedCity(Context context, int areaId) throws Exception {
+        return DbHelper.getDbUtils(context).findFirst(Selector.from(CityInfo.class).where("areaId", "=", areaId));
+    }
+
+    /** The weather service stand-in with its sample table, reached through the proxy settings. */
+    public static WeatherServer startWeatherServer() throws Exception {
+        WeatherServer server = WeatherServer.start(0, Paths.get("stubs/server/weather.tsv"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.shadowMainLooper().idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Gives a request that should not be sent the time to arrive. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
     }
 
     /** A plain activity showing the fragment, as a screen of the app would. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.elralio.weathertv.ActivitySetting;
 import com.elralio.weathertv.R;
 import com.elralio.weathertv.bean.CityInfo;
 import com.elralio.weathertv.bean.DetailWeather;
@@ -128,12 +129,14 @@ public class FragmentWeatherCenter extends Fragment implements
 			weatherViewDetail.setCacheWeather(cityInfo);
 			weatherViewIndex.setCacheWeather(cityInfo);
 			// Math.abs makes an update time in the future (after a clock change) count as stale
-			// too. With the six-hour limit, a row saved at 08:00 is refetched from 14:00 on.
-			// Either JSON column being empty also forces a fetch.
+			// too. With the six-hour limit, a row saved at 08:00 is refetched from 14:00 on, while
+			// auto update (设置：自动更新天气, on by default) is on.
+			// Either JSON column being empty forces a fetch whatever that setting is.
 			if (TextUtils.isEmpty(cityInfo.getJsonDetail())
 					|| TextUtils.isEmpty(cityInfo.getJsonIndex())
-					|| Math.abs(cityInfo.getUpdateTime()
-							- System.currentTimeMillis()) > UPDATE_TIME_INTERVEL) {
+					|| (SharedPrefreUtils.getBoolean(context, ActivitySetting.SETTING_AUTO_UPDATE, true)
+							&& Math.abs(cityInfo.getUpdateTime()
+							- System.currentTimeMillis()) > UPDATE_TIME_INTERVEL)) {
 				if (NetWorkUtils.isNetworkConnected(context)) {
 					showWeatherDetail(cityId);
 					showWeatherIndex(cityId);

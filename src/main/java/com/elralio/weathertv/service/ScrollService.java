@@ -225,7 +225,9 @@ public class ScrollService extends Service{
 			sb.append(WeatherUtils.getWindDirectionName(Integer.parseInt(detailWeather.getWindNight())) + WeatherUtils.getWindSpeedName(Integer.parseInt(detailWeather.getWindSpeedNight()))+ "，");
 		}
 		//穿衣指数
-		ArrayList<IndexBean> indexList = WeatherUtils.parseJsonWeatherIndex(cityInfo.getJsonIndex());
+		// No index is cached until the main screen fetches one; the parser takes no null.
+		ArrayList<IndexBean> indexList = TextUtils.isEmpty(cityInfo.getJsonIndex()) ? null
+				: WeatherUtils.parseJsonWeatherIndex(cityInfo.getJsonIndex());
 		// Entry 1 is taken as the clothing index, so at least two entries are needed.
 		if (indexList != null && indexList.size() > 1) {
 			sb.append(indexList.get(1).getIndexDescription());
