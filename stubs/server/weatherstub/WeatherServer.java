@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -53,10 +54,10 @@ public class WeatherServer {
             String[] cells = line.split("\t");
             if (line.startsWith("F\t") && cells.length == 12) {
                 forecasts.computeIfAbsent(cells[1], k -> new TreeMap<>())
-                        .put(Integer.parseInt(cells[2]), java.util.Arrays.copyOfRange(cells, 3, 12));
+                        .put(Integer.parseInt(cells[2]), Arrays.copyOfRange(cells, 3, 12));
             } else if (line.startsWith("I\t") && cells.length == 5) {
                 indexes.computeIfAbsent(cells[1], k -> new ArrayList<>())
-                        .add(java.util.Arrays.copyOfRange(cells, 2, 5));
+                        .add(Arrays.copyOfRange(cells, 2, 5));
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -22,6 +22,7 @@ import com.lidroid.xutils.exception.DbException;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class DbUtils {
     public void update(Object entity, String... updateColumnNames) throws DbException {
         try {
             createTableIfNotExist(entity.getClass());
-            List<String> names = java.util.Arrays.asList(updateColumnNames);
+            List<String> names = Arrays.asList(updateColumnNames);
             ContentValues values = new ContentValues();
             for (Field field : columns(entity.getClass())) {
                 String name = column(field);

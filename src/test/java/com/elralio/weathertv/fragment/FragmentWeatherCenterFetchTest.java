@@ -15,6 +15,7 @@ import com.elralio.weathertv.R;
 import com.elralio.weathertv.ServedTest;
 import com.elralio.weathertv.TestSupport;
 import com.elralio.weathertv.bean.CityInfo;
+import com.elralio.weathertv.db.DbHelper;
 import com.elralio.weathertv.utils.SharedPrefreUtils;
 
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class FragmentWeatherCenterFetchTest extends ServedTest {
 
         CityInfo city = stored();
         city.setUpdateTime(stale);
-        com.elralio.weathertv.db.DbHelper.getDbUtils(app).update(city, "updateTime");
+        DbHelper.getDbUtils(app).update(city, "updateTime");
         SharedPrefreUtils.putBoolean(app, ActivitySetting.SETTING_AUTO_UPDATE, true);
         TestSupport.host(new FragmentWeatherCenter(101010100));
         TestSupport.waitFor(() -> server.requests() == 4 && stored().getUpdateTime() != stale);
