@@ -91,23 +91,18 @@ public class DbUtils {
         return models;
     }
 
-    public void save(Object entity) throws DbException {
+    public void save(final Object entity) throws DbException {
         try {
             createTableIfNotExist(entity.getClass());
-            ContentValues values = new ContentValues();
-            for (Field field : columns(entity.getClass())) {
-                if (!"id".equals(column(field))) {
-                    put(values, column(field), field.get(entity));
+            final ContentValues values = values(entity, Arrays.<String>asList());
+            final long[] id = new long[1];
+            write(new Runnable() {
+                @Override
+                public void run() {
+                    id[0] = database.insertOrThrow(tableName(entity.getClass()), null, values);
                 }
-            }
-            beginTransaction();
-            try {
-                long id = database.insertOrThrow(tableName(entity.getClass()), null, values);
-                idField(entity.getClass()).setLong(entity, id);
-                setTransactionSuccessful();
-            } finally {
-                endTransaction();
-            }
+            });
+            idField(entity.getClass()).setLong(entity, id[0]);
         } catch (Exception e) {
             throw new DbException(e);
         }
@@ -116,40 +111,31 @@ public class DbUtils {
     /**
      * Writes the named columns, or all of them when none are named, to the entity's row.
      */
-    public void update(Object entity, String... updateColumnNames) throws DbException {
+    public void update(final Object entity, String... updateColumnNames) throws DbException {
         try {
             createTableIfNotExist(entity.getClass());
-            List<String> names = Arrays.asList(updateColumnNames);
-            ContentValues values = new ContentValues();
-            for (Field field : columns(entity.getClass())) {
-                String name = column(field);
-                if (!"id".equals(name) && (names.isEmpty() || names.contains(name))) {
-                    put(values, name, field.get(entity));
+            final ContentValues values = values(entity, Arrays.asList(updateColumnNames));
+            final String id = String.valueOf(idField(entity.getClass()).getLong(entity));
+            write(new Runnable() {
+                @Override
+                public void run() {
+                    database.update(tableName(entity.getClass()), values, "id = ?", new String[]{id});
                 }
-            }
-            String id = String.valueOf(idField(entity.getClass()).getLong(entity));
-            beginTransaction();
-            try {
-                database.update(tableName(entity.getClass()), values, "id = ?", new String[]{id});
-                setTransactionSuccessful();
-            } finally {
-                endTransaction();
-            }
+            });
         } catch (Exception e) {
             throw new DbException(e);
         }
     }
 
-    public void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
+    public void delete(final Class<?> entityType, final WhereBuilder whereBuilder) throws DbException {
         try {
             createTableIfNotExist(entityType);
-            beginTransaction();
-            try {
-                database.delete(tableName(entityType), whereBuilder.getSql(), whereBuilder.getArgs());
-                setTransactionSuccessful();
-            } finally {
-                endTransaction();
-            }
+            write(new Runnable() {
+                @Override
+                public void run() {
+                    database.delete(tableName(entityType), whereBuilder.getSql(), whereBuilder.getArgs());
+                }
+            });
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
@@ -266,20 +252,29 @@ public class DbUtils {
         throw new NoSuchFieldException("id");
     }
 
-    private void beginTransaction() {
-        if (allowTransaction) {
-            database.beginTransaction();
+    /** The entity's column values but its id: the named ones, or all when none are named. */
+    private static ContentValues values(Object entity, List<String> names) throws IllegalAccessException {
+        ContentValues values = new ContentValues();
+        for (Field field : columns(entity.getClass())) {
+            String name = column(field);
+            if (!"id".equals(name) && (names.isEmpty() || names.contains(name))) {
+                put(values, name, field.get(entity));
+            }
         }
+        return values;
     }
 
-    private void setTransactionSuccessful() {
-        if (allowTransaction) {
+    /** Runs a change, inside a transaction when transactions are allowed. */
+    private void write(Runnable change) {
+        if (!allowTransaction) {
+            change.run();
+            return;
+        }
+        database.beginTransaction();
+        try {
+            change.run();
             database.setTransactionSuccessful();
-        }
-    }
-
-    private void endTransaction() {
-        if (allowTransaction) {
+        } finally {
             database.endTransaction();
         }
     }
