@@ -108,6 +108,8 @@ public class ActivityAddCity extends Activity {
 		listDataCity = new ArrayList<AreaInfo>();
 		// The caller's "provCn" extra chooses which province's cities are shown first.
 		listviewCity.setAdapter(new AddCityDialogAdapter(context,getData(getIntent().getStringExtra("provCn"))));
+		// Selecting that province keeps the remote's first selection from showing another one.
+		listviewProvince.setSelection(listDataProvince.indexOf(getIntent().getStringExtra("provCn")));
 		listviewCity.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override

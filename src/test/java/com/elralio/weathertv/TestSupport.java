@@ -36,6 +36,10 @@ public class TestSupport {
             + "{\"i1\":\"ct\",\"i2\":\"穿衣指数\",\"i4\":\"冷\",\"i5\":\"建议穿棉衣加毛衣。\"},"
             + "{\"i1\":\"uv\",\"i2\":\"紫外线指数\",\"i4\":\"弱\",\"i5\":\"辐射较弱，涂擦防晒霜即可。\"}]}";
 
+    /** Only the first day of FORECAST, and only the first entry of INDEX. */
+    public static final String ONE_DAY = FORECAST.substring(0, FORECAST.indexOf("},{") + 1) + "]}}";
+    public static final String ONE_INDEX = INDEX.substring(0, INDEX.indexOf("},{") + 1) + "]}";
+
     public static void reset() throws Exception {
         setStatic(DbHelper.class, "instance", null);
         setStatic(DbHelper.class, "inited", false);

@@ -43,8 +43,10 @@ public class DbHelper {
                 	// 如果数据库不存在，就通过I/O流，将assets文件夹下的DB_NAME文件复制到工作文件夹
                     in = new BufferedInputStream(context.getAssets().open(DB_NAME));
                     	
-                    String file_name = db_path + "/" + DB_NAME;
-                    // Passing false truncates any file already at this path before writing.
+                    // The copy is written beside the database and takes its name only once complete,
+                    // so a copy that fails partway leaves no truncated database in place. Passing
+                    // false truncates any file already at this path before writing.
+                    String file_name = db_path + "/" + DB_NAME + ".tmp";
                     out = new BufferedOutputStream(new FileOutputStream(new File(file_name), false));
                     byte[] buffer = new byte[4096];
                     int len;
@@ -52,6 +54,8 @@ public class DbHelper {
                         out.write(buffer, 0, len);
                     }
                     out.flush();
+                    out.close();
+                    new File(file_name).renameTo(dbFile);
                 } catch (Throwable e) {
                     LogUtils.e(e.getMessage(), e);
                 } finally {

@@ -51,9 +51,7 @@ public class FragmentAnimClearDay extends Fragment {
 		iv_sun.setLayoutParams(params);
 
 		ImageView iv_light = (ImageView) view.findViewById(R.id.iv_light);
-		// This reads iv_sun's params again, so both views hold the same LayoutParams object. A
-		// later change to one moves both.
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) iv_sun
+		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) iv_light
 				.getLayoutParams();
 		params1.topMargin = topMargin;
 		params1.leftMargin = leftMargin;

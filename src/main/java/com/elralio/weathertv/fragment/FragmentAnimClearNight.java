@@ -122,6 +122,8 @@ public class FragmentAnimClearNight extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The next view starts its own chain, so this one's pending messages go with its view.
+		handler.removeCallbacksAndMessages(null);
 		star.isRunning = false;
 		LogUtils.e(getClass(), "onDestroyView");
 	}

@@ -93,6 +93,8 @@ public class FragmentAnimThunder extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The next view starts its own chain, so this one's pending messages go with its view.
+		handler.removeCallbacksAndMessages(null);
 		rain.isRunning = false;
 		LogUtils.e(this.getClass(), "onDestroyView");
 	}

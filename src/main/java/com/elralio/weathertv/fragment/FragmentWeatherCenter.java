@@ -64,7 +64,7 @@ public class FragmentWeatherCenter extends Fragment implements
 	private OnWeatherCenterChangeListener onWeatherCenterChangeListener;
 
 	/**
-	 * Stays 0 unless a constructor sets it.
+	 * Stays 0 unless a constructor or the saved state sets it.
 	 */
 	private int cityId = 0;
 	private Context context;
@@ -84,6 +84,10 @@ public class FragmentWeatherCenter extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system recreates comes back through the empty constructor.
+		if (savedInstanceState != null) {
+			cityId = savedInstanceState.getInt("cityId", cityId);
+		}
 		context = getActivity().getApplicationContext();
 		// 10,000 ms timeout for the weather requests.
 		httpUtils = new HttpUtils(10000);
@@ -327,6 +331,12 @@ public class FragmentWeatherCenter extends Fragment implements
 			}
 		};
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("cityId", cityId);
+	}
 
 	@Override
 	public void onDestroyView() {

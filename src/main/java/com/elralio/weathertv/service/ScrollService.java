@@ -197,8 +197,8 @@ public class ScrollService extends Service{
 		}
 	}
 	/**
-	 * Needs at least two days in weatherList. The weather, wind and speed codes must be numeric
-	 * strings, or Integer.parseInt throws.
+	 * Tomorrow is told only when weatherList holds a second day. The weather, wind and speed
+	 * codes must be numeric strings, or Integer.parseInt throws.
 	 */
 	private String getWeatherScroll(ArrayList<DetailWeather> weatherList,CityInfo cityInfo) {
 		StringBuilder sb = new StringBuilder();
@@ -217,7 +217,7 @@ public class ScrollService extends Service{
 				sb.append(WeatherUtils.getWeatherName(Integer.parseInt(detailWeather.getWeatherDay())) + "，");
 				sb.append("白天最高气温"+(detailWeather.getTempDay())+"°C，");
 				sb.append("晚间最低气温"+(detailWeather.getTempNight())+"°C，");
-				sb.append(WeatherUtils.getWindDirectionName(Integer.parseInt(detailWeather.getWindNight())) + WeatherUtils.getWindSpeedName(Integer.parseInt(detailWeather.getWindSpeedNight()))+ "，");
+				sb.append(WeatherUtils.getWindDirectionName(Integer.parseInt(detailWeather.getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(detailWeather.getWindSpeedDay()))+ "，");
 			}
 		} else {
 			sb.append(WeatherUtils.getWeatherName(Integer.parseInt(detailWeather.getWeatherNight())) + "，");
@@ -234,12 +234,14 @@ public class ScrollService extends Service{
 		}
 		
 		//明天天气
-		detailWeather = weatherList.get(1);
-		sb.append("明天，");
-		sb.append(WeatherUtils.getWeatherName(Integer.parseInt(detailWeather.getWeatherDay())) + "，");
-		sb.append("白天最高气温"+(detailWeather.getTempDay())+"°C，");
-		sb.append("晚间最低气温"+(detailWeather.getTempNight())+"°C，");
-		sb.append(WeatherUtils.getWindDirectionName(Integer.parseInt(detailWeather.getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(detailWeather.getWindSpeedDay()))+ "。");
+		if (weatherList.size() > 1) {
+			detailWeather = weatherList.get(1);
+			sb.append("明天，");
+			sb.append(WeatherUtils.getWeatherName(Integer.parseInt(detailWeather.getWeatherDay())) + "，");
+			sb.append("白天最高气温"+(detailWeather.getTempDay())+"°C，");
+			sb.append("晚间最低气温"+(detailWeather.getTempNight())+"°C，");
+			sb.append(WeatherUtils.getWindDirectionName(Integer.parseInt(detailWeather.getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(detailWeather.getWindSpeedDay()))+ "。");
+		}
 		sb.append("设置定时天气提醒，请到设置（右上角）—定时天气播报进行更改。");
 		return sb.toString();
 	}

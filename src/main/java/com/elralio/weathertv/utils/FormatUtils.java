@@ -71,11 +71,11 @@ public class FormatUtils {
 	public static String formatTimeSpan(long time) {
 		int h = 0;
 		int m = 0;
-		if (time > 3600000) {
+		if (time >= 3600000) {
 			h = (int) (time / 3600000);
 			time = time - h * 1000 * 60 * 60;
 		}
-		if (time > 60000) {
+		if (time >= 60000) {
 			m = (int) (time / 60000);
 		}
 		return new StringBuilder(String.valueOf(h)).append("小时")
@@ -89,11 +89,11 @@ public class FormatUtils {
 		Map<String, Integer> map = new HashMap<String, Integer>();
 		int h = 0;
 		int m = 0;
-		if (time > 3600000) {
+		if (time >= 3600000) {
 			h = (int) (time / 3600000);
 			time = time - h * 1000 * 60 * 60;
 		}
-		if (time > 60000) {
+		if (time >= 60000) {
 			m = (int) (time / 60000);
 		}
 		map.put("h", h);

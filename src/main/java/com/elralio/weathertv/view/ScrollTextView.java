@@ -60,12 +60,14 @@ public class ScrollTextView extends TextView implements Runnable {
         }
         mPaint.setColor(color);
         mPaint.setTextSize(DensityUtil.px41080p(context, 40));
-        canvas.drawText((String) getText(), currentScrollX, getHeight() - DensityUtil.px41080p(context, 25),
+        canvas.drawText(getText().toString(), currentScrollX, getHeight() - DensityUtil.px41080p(context, 25),
                 mPaint);
     }
 
     private void getTextWidth() {
-        Paint paint = this.getPaint();
+        // Measured with the paint and size that onDraw draws with.
+        Paint paint = mPaint;
+        paint.setTextSize(DensityUtil.px41080p(context, 40));
         String str = this.getText().toString();
         textWidth = (int) paint.measureText(str);
         currentScrollX = getWidth();

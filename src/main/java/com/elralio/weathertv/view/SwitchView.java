@@ -42,12 +42,17 @@ public class SwitchView extends CompoundButton {
     public SwitchView(Context context) {
         this(context, null);
         this.context = context;
+        // Without attributes it takes the settings screen's drawables.
+        backgroundOff = context.getResources().getDrawable(R.drawable.check_button_off);
+        backgroundOn = context.getResources().getDrawable(R.drawable.check_button_on);
+        thumbOff = context.getResources().getDrawable(R.drawable.check_button_thumb);
+        thumbOn = context.getResources().getDrawable(R.drawable.check_button_thumb);
     }
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Drawables and thumb size come only from these attributes. They are read by position 0 to
+        // Drawables and thumb size come from these attributes. They are read by position 0 to
         // 5, so this order must match the SwitchView styleable declaration.
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
@@ -117,7 +122,10 @@ public class SwitchView extends CompoundButton {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-
+                // A cancel before any move, such as a parent taking the gesture, is no tap.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && mHasMoved == false) {
+                    break;
+                }
                 if (mHasMoved == false) {
                     // abs(status - 1) swaps OFF and ON.
                     mStatus = Math.abs(mStatus - 1);
@@ -211,11 +219,13 @@ public class SwitchView extends CompoundButton {
         @Override
         public void run() {
             // Steps 5 px every 10 ms and stops within 5 px of the target before setting it
-            // exactly, so it never overshoots. Going from 20 to 80 draws 25 to 70, then 80.
+            // exactly, so it never overshoots. Going from 20 to 80 draws 25 to 70, then 80. The
+            // thumb is drawn at mDstX while scrolling, and at its end once the status is set.
             int delta = toX > fromX ? 5 : -5;
             int x = fromX + delta;
             while (Math.abs(x - toX) > 5) {
                 mDstX = x;
+                mStatus = STATUS_SCROLLING;
                 postInvalidate();
                 x += delta;
 
@@ -226,6 +236,7 @@ public class SwitchView extends CompoundButton {
                 }
             }
             mDstX = toX;
+            mStatus = toX > fromX ? STATUS_ON : STATUS_OFF;
             postInvalidate();
         }
     }

@@ -252,9 +252,9 @@ public class WeatherViewDetail extends LinearLayout {
     }
 
     /**
-     * beans needs at least three entries, and every code field read must parse as an int. Only
-     * today falls back to night fields when its day weather is empty; tomorrow and the day after
-     * always read day fields.
+     * Tomorrow and the day after are shown only when beans holds them. Every code field read must
+     * parse as an int. Only today falls back to night fields when its day weather is empty;
+     * tomorrow and the day after always read day fields.
      */
     public void setDetailWeather(ArrayList<DetailWeather> beans, CityInfo mCity) {
         tv_date1.setText("今天");
@@ -280,17 +280,21 @@ public class WeatherViewDetail extends LinearLayout {
         // own day value, so an empty one becomes night + 10 even when mCity has a day temperature.
         setCurrentWerther(beans.get(0).getTempDay(), beans.get(0).getTempNight());
 
-        tv_date2.setText("明天");
-        tv_weather2.setText(WeatherUtils.getWeatherName(Integer.parseInt(beans.get(1).getWeatherDay())));
-        tv_temp2.setText(beans.get(1).getTempDay() + "°C" + " ~ " + beans.get(1).getTempNight() + "°C");
-        tv_wind2.setText(WeatherUtils.getWindDirectionName(Integer.parseInt(beans.get(1).getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(beans.get(1).getWindSpeedDay())));
-        iv_weather2_img.setImageResource(WeatherUtils.getSmallImageFromCode(Integer.parseInt(beans.get(1).getWeatherDay())));
+        if (beans.size() > 1) {
+            tv_date2.setText("明天");
+            tv_weather2.setText(WeatherUtils.getWeatherName(Integer.parseInt(beans.get(1).getWeatherDay())));
+            tv_temp2.setText(beans.get(1).getTempDay() + "°C" + " ~ " + beans.get(1).getTempNight() + "°C");
+            tv_wind2.setText(WeatherUtils.getWindDirectionName(Integer.parseInt(beans.get(1).getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(beans.get(1).getWindSpeedDay())));
+            iv_weather2_img.setImageResource(WeatherUtils.getSmallImageFromCode(Integer.parseInt(beans.get(1).getWeatherDay())));
+        }
 
-        tv_date3.setText("后天");
-        tv_weather3.setText(WeatherUtils.getWeatherName(Integer.parseInt(beans.get(2).getWeatherDay())));
-        tv_temp3.setText(beans.get(2).getTempDay() + "°C" + " ~ " + beans.get(2).getTempNight() + "°C");
-        tv_wind3.setText(WeatherUtils.getWindDirectionName(Integer.parseInt(beans.get(2).getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(beans.get(2).getWindSpeedDay())));
-        iv_weather3_img.setImageResource(WeatherUtils.getSmallImageFromCode(Integer.parseInt(beans.get(2).getWeatherDay())));
+        if (beans.size() > 2) {
+            tv_date3.setText("后天");
+            tv_weather3.setText(WeatherUtils.getWeatherName(Integer.parseInt(beans.get(2).getWeatherDay())));
+            tv_temp3.setText(beans.get(2).getTempDay() + "°C" + " ~ " + beans.get(2).getTempNight() + "°C");
+            tv_wind3.setText(WeatherUtils.getWindDirectionName(Integer.parseInt(beans.get(2).getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(beans.get(2).getWindSpeedDay())));
+            iv_weather3_img.setImageResource(WeatherUtils.getSmallImageFromCode(Integer.parseInt(beans.get(2).getWeatherDay())));
+        }
         WeatherViewDetail.this.invalidate();
     }
 

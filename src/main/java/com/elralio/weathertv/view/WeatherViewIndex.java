@@ -87,16 +87,20 @@ public class WeatherViewIndex extends LinearLayout{
 	}
 	
 	/**
-	 * beans must hold at least three entries; only the first three are shown, in list order.
+	 * beans must hold at least one entry; up to the first three are shown, in list order.
 	 */
 	public void setIndexWeather(ArrayList<IndexBean> beans) {
 		// The full-width colon separates the index name from its level.
 		tv_index1.setText(beans.get(0).getIndexName() + "：" + beans.get(0).getIndexLevel());
 		tv_index1_description.setText(beans.get(0).getIndexDescription());
-		tv_index2.setText(beans.get(1).getIndexName() + "：" + beans.get(1).getIndexLevel());
-		tv_index2_description.setText(beans.get(1).getIndexDescription());
-		tv_index3.setText(beans.get(2).getIndexName() + "：" + beans.get(2).getIndexLevel());
-		tv_index3_description.setText(beans.get(2).getIndexDescription());
+		if (beans.size() > 1) {
+			tv_index2.setText(beans.get(1).getIndexName() + "：" + beans.get(1).getIndexLevel());
+			tv_index2_description.setText(beans.get(1).getIndexDescription());
+		}
+		if (beans.size() > 2) {
+			tv_index3.setText(beans.get(2).getIndexName() + "：" + beans.get(2).getIndexLevel());
+			tv_index3_description.setText(beans.get(2).getIndexDescription());
+		}
 		invalidate();
 	}
 	

@@ -3,6 +3,7 @@ package com.elralio.weathertv.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -55,5 +56,29 @@ public class FragmentWeatherCenterCacheTest {
         assertEquals("紫外线指数：弱", text(root, R.id.tv_index3));
         CityInfo stored = DbHelper.getDbUtils(context).findFirst(Selector.from(CityInfo.class).where("areaId", "=", 101010100));
         assertEquals(updated, stored.getUpdateTime());
+    }
+
+    @Test
+    public void restoredFragmentShowsTheSameCity() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.saveCity(context, 101010100, "北京", "北京", TestSupport.FORECAST, TestSupport.INDEX, System.currentTimeMillis());
+        FragmentWeatherCenter fragment = new FragmentWeatherCenter(101010100);
+        Fragment.SavedState state = TestSupport.host(fragment).get().getFragmentManager().saveFragmentInstanceState(fragment);
+
+        FragmentWeatherCenter restored = new FragmentWeatherCenter();
+        restored.setInitialSavedState(state);
+        TestSupport.host(restored);
+        assertEquals("北京", text(restored.getView(), R.id.tv_city_name));
+    }
+
+    @Test
+    public void shortCachedListsShowWhatTheyHold() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.saveCity(context, 101010100, "北京", "北京", TestSupport.ONE_DAY, TestSupport.ONE_INDEX, System.currentTimeMillis());
+        FragmentWeatherCenter fragment = new FragmentWeatherCenter(101010100);
+        TestSupport.host(fragment);
+        View root = fragment.getView();
+        assertEquals("阴", text(root, R.id.tv_weather1));
+        assertEquals("感冒指数：易发", text(root, R.id.tv_index1));
     }
 }

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import com.elralio.weathertv.ActivitySetting;
 import com.elralio.weathertv.ServedTest;
 import com.elralio.weathertv.TestSupport;
 import com.elralio.weathertv.utils.SharedPrefreUtils;
+import com.elralio.weathertv.view.ScrollTextView;
 import com.elralio.weathertv.view.Zn8WindowManager;
 
 import org.junit.Test;
@@ -21,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,39 @@ public class ScrollServiceTest extends ServedTest {
             assertEquals(periods[type], ScrollService.SCROLL_TIME_INTERVEL);
             assertEquals(periods[type], ScrollService.START_SCROLL_TIME);
         }
+    }
+
+    @Test
+    public void daytimeTickReportsTheDayWind() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((24 - utcHour) % 24 - 12)));
+        try {
+            TestSupport.saveCity(app, 101010100, "北京", "北京", TestSupport.FORECAST, TestSupport.INDEX, 0);
+            startAndTick(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            String text = windowText();
+            assertTrue(text, text.contains("北京，阴，白天最高气温12°C，晚间最低气温3°C，南风3-4级，"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void oneDayForecastLeavesTomorrowOut() throws Exception {
+        TestSupport.saveCity(app, 101010100, "北京", "北京", TestSupport.ONE_DAY, TestSupport.INDEX, 0);
+        startAndTick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = windowText();
+        assertTrue(text, text.endsWith("建议穿棉衣加毛衣。设置定时天气提醒，请到设置（右上角）—定时天气播报进行更改。"));
+    }
+
+    @Test
+    public void scrollTextDrawsStyledText() {
+        ScrollTextView view = new ScrollTextView(app);
+        SpannableString text = new SpannableString("北京，阴");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        view.setText(text);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -84,7 +84,7 @@ public class WeatherViewRain extends View
 		for (int i = 0; i < MAX_RAIN_COUNT; i++)
 		{
 			rains[i] = new Rain(random.nextInt(view_width),
-					random.nextInt(view_height), getRandomNum(30, MAX_SPEED));
+					random.nextInt(view_height), getRandomNum(MAX_SPEED, 30));
 		}
 	}
 

@@ -1,0 +1,71 @@
+package com.elralio.weathertv.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchViewTest {
+    private final Canvas canvas = new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888));
+
+    /** A switch built in code and laid out 200 x 40: its thumb is 36 wide, 2 from the edges. */
+    private static SwitchView laidOut() {
+        SwitchView view = new SwitchView(RuntimeEnvironment.getApplication());
+        view.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 40);
+        return view;
+    }
+
+    private static void touch(SwitchView view, int... actions) {
+        for (int action : actions) {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, action, 20, 20, 0));
+        }
+    }
+
+    @Test
+    public void switchBuiltInCodeDrawsBothStates() {
+        SwitchView view = laidOut();
+        view.draw(canvas);
+        view.setChecked(true);
+        view.draw(canvas);
+    }
+
+    @Test
+    public void cancelledTouchLeavesTheSwitch() {
+        SwitchView view = laidOut();
+        final int[] changes = {0};
+        view.setOnCheckedChangeListener((button, checked) -> changes[0]++);
+        touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        assertFalse(view.isChecked());
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
+    public void tapSlidesTheThumbAcross() throws Exception {
+        SwitchView view = laidOut();
+        view.draw(canvas);
+        touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertTrue(view.isChecked());
+        boolean between = false;
+        long end = System.currentTimeMillis() + 2000;
+        while (!between && System.currentTimeMillis() < end) {
+            view.draw(canvas);
+            int on = view.thumbOn.getBounds().left;
+            int off = view.thumbOff.getBounds().left;
+            between = (on > 2 && on < 162) || (off > 2 && off < 162);
+            Thread.sleep(5);
+        }
+        assertTrue(between);
+    }
+}
