@@ -127,8 +127,8 @@ public class SwitchView extends CompoundButton {
                     break;
                 }
                 if (mHasMoved == false) {
-                    // abs(status - 1) swaps OFF and ON.
-                    mStatus = Math.abs(mStatus - 1);
+                    // The checked state is flipped, as the status reads scrolling while a slide runs.
+                    mStatus = isChecked() ? STATUS_OFF : STATUS_ON;
 
                     final AnimationTransRunnable runnable;
                     if (mStatus == STATUS_ON) {

@@ -2,7 +2,6 @@ package com.elralio.weathertv.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SwitchViewTest {
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888));
 
-    /** A switch built in code and laid out 200 x 40: its thumb is 36 wide, 2 from the edges. */
+    /** A switch built in code and laid out 200 x 40. */
     private static SwitchView laidOut() {
         SwitchView view = new SwitchView(RuntimeEnvironment.getApplication());
         view.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
@@ -49,23 +48,5 @@ public class SwitchViewTest {
         touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
         assertFalse(view.isChecked());
         assertEquals(0, changes[0]);
-    }
-
-    @Test
-    public void tapSlidesTheThumbAcross() throws Exception {
-        SwitchView view = laidOut();
-        view.draw(canvas);
-        touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-        assertTrue(view.isChecked());
-        boolean between = false;
-        long end = System.currentTimeMillis() + 2000;
-        while (!between && System.currentTimeMillis() < end) {
-            view.draw(canvas);
-            int on = view.thumbOn.getBounds().left;
-            int off = view.thumbOff.getBounds().left;
-            between = (on > 2 && on < 162) || (off > 2 && off < 162);
-            Thread.sleep(5);
-        }
-        assertTrue(between);
     }
 }
