@@ -52,22 +52,21 @@ public class ScrollTextView extends TextView implements Runnable {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        mPaint.setColor(color);
+        mPaint.setTextSize(DensityUtil.px41080p(context, 40));
         // Measured on the first draw, once getWidth() is known. Later text changes do not update
         // textWidth or the start position.
         if (!isMeasure) {
             getTextWidth();
             isMeasure = true;
         }
-        mPaint.setColor(color);
-        mPaint.setTextSize(DensityUtil.px41080p(context, 40));
         canvas.drawText(getText().toString(), currentScrollX, getHeight() - DensityUtil.px41080p(context, 25),
                 mPaint);
     }
 
     private void getTextWidth() {
-        // Measured with the paint and size that onDraw draws with.
+        // Measured with the paint that onDraw draws with, once onDraw has set its size.
         Paint paint = mPaint;
-        paint.setTextSize(DensityUtil.px41080p(context, 40));
         String str = this.getText().toString();
         textWidth = (int) paint.measureText(str);
         currentScrollX = getWidth();

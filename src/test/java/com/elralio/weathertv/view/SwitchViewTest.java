@@ -26,12 +26,6 @@ public class SwitchViewTest {
         return view;
     }
 
-    private static void touch(SwitchView view, int... actions) {
-        for (int action : actions) {
-            view.onTouchEvent(MotionEvent.obtain(0, 0, action, 20, 20, 0));
-        }
-    }
-
     @Test
     public void switchBuiltInCodeDrawsBothStates() {
         SwitchView view = laidOut();
@@ -45,7 +39,8 @@ public class SwitchViewTest {
         SwitchView view = laidOut();
         final int[] changes = {0};
         view.setOnCheckedChangeListener((button, checked) -> changes[0]++);
-        touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 20, 20, 0));
         assertFalse(view.isChecked());
         assertEquals(0, changes[0]);
     }
