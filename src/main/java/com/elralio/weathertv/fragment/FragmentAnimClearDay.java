@@ -76,7 +76,7 @@ public class FragmentAnimClearDay extends Fragment {
 		super.onDestroyView();
 		// Clearing the flag stops the cloud's movement once the view is gone. cloud1 is set only
 		// in onCreateView.
-		cloud1.IsRunning = false;
+		cloud1.isRunning = false;
 		LogUtils.e(getClass(), "onDestroyView");
 	}
 	

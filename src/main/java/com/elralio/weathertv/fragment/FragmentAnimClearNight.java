@@ -59,7 +59,7 @@ public class FragmentAnimClearNight extends Fragment {
 		handler.sendEmptyMessageDelayed(0, 1000);
 
 		star = (WeatherViewStar) view.findViewById(R.id.star);
-		star.startSnow();
+		star.startStar();
 		return view;
 	}
 

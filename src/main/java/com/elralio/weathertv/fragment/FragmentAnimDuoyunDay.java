@@ -49,8 +49,8 @@ public class FragmentAnimDuoyunDay extends Fragment {
 		super.onDestroyView();
 		// Both flags must be cleared, or the cloud left running keeps moving after the view is
 		// gone.
-		cloud1.IsRunning = false;
-		cloud2.IsRunning = false;
+		cloud1.isRunning = false;
+		cloud2.isRunning = false;
 		LogUtils.e(getClass(), "onDestroyView");
 	}
 

@@ -46,10 +46,10 @@ public class FragmentAnimDuoyunNight extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		cloud1.IsRunning = false;
+		cloud1.isRunning = false;
 		// Each cloud has its own flag. Clearing only one leaves the other running after the view
 		// is gone.
-		cloud2.IsRunning = false;
+		cloud2.isRunning = false;
 		LogUtils.e(getClass(), "onDestroyView");
 	}
 	@Override

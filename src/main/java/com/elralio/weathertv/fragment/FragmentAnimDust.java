@@ -45,17 +45,17 @@ public class FragmentAnimDust extends Fragment {
 		cloud2.move();
 
 		dust = (WeatherViewDust) view.findViewById(R.id.dust);
-		// The count is set before startSnow is called.
+		// The count is set before startDust is called.
 		dust.setCount(30);
-		dust.startSnow();
+		dust.startDust();
 		return view;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		cloud1.IsRunning = false;
-		cloud2.IsRunning = false;
+		cloud1.isRunning = false;
+		cloud2.isRunning = false;
 		// All three views have their own run flag, and each is cleared when the view is destroyed.
 		dust.isRunning=false;
 		LogUtils.e(getClass(), "onDestroyView");

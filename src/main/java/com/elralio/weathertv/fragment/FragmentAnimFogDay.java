@@ -45,9 +45,9 @@ public class FragmentAnimFogDay extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		cloud1.IsRunning = false;
+		cloud1.isRunning = false;
 		// Both flags are cleared so neither cloud keeps moving after the view is gone.
-		cloud2.IsRunning = false;
+		cloud2.isRunning = false;
 		LogUtils.e(getClass(), "onDestroyView");
 	}
 	@Override

@@ -51,7 +51,7 @@ public class FragmentAnimHaze extends Fragment {
 		// The haze view comes from the layout, so fragment_anim_haze must contain a
 		// WeatherViewHaze with id haze.
 		haze = (WeatherViewHaze) rootView.findViewById(R.id.haze);
-		haze.startSnow();
+		haze.startHaze();
 
 		return rootView;
 	}
@@ -59,8 +59,8 @@ public class FragmentAnimHaze extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		cloud1.IsRunning = false;
-		cloud2.IsRunning = false;
+		cloud1.isRunning = false;
+		cloud2.isRunning = false;
 		// All three flags are cleared: the haze view's as well as both clouds'.
 		haze.isRunning = false;
 		LogUtils.e(this.getClass(), "onDestroyView");

@@ -54,8 +54,8 @@ public class FragmentAnimYinNight extends Fragment {
 		super.onDestroyView();
 		// Only the running flags are cleared; both fields are set in onCreateView, which must have
 		// run.
-		cloud1.IsRunning = false;
-		cloud2.IsRunning = false;
+		cloud1.isRunning = false;
+		cloud2.isRunning = false;
 		LogUtils.e(this.getClass(), "onDestroyView");
 	}
 

@@ -22,7 +22,7 @@ public class Zn8LocationUtils {
 		mLocationClient = new LocationClient(context);
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
-		InitLocation();
+		initLocation();
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class Zn8LocationUtils {
 		mLocationClient.stop();
 	}
 	
-	private void InitLocation() {
+	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
 		// Coordinates are returned in the gcj02 system.

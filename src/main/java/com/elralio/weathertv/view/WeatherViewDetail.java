@@ -246,9 +246,9 @@ public class WeatherViewDetail extends LinearLayout {
         WeatherViewDetail.this.invalidate();
     }
 
-    private static int getRandomNum(int Max, int Min) {
+    private static int getRandomNum(int max, int min) {
         Random random = new Random();
-        return random.nextInt(Max) % (Max - Min + 1) + Min;
+        return random.nextInt(max) % (max - min + 1) + min;
     }
 
     /**

@@ -11,10 +11,10 @@ import android.view.View;
 /**
  * A cloud image drifting right, one pixel every speed ms, from x at top. Once it has left on the
  * right it starts again one image width left of the view, so two clouds started one image width
- * apart follow each other. Clearing IsRunning stops it.
+ * apart follow each other. Clearing isRunning stops it.
  */
 public class WeatherCloudMoveView extends View {
-	public boolean IsRunning = false;
+	public boolean isRunning = false;
 	protected Bitmap bitmap;
 	protected int x;
 	protected int top;
@@ -24,7 +24,7 @@ public class WeatherCloudMoveView extends View {
 	private final Runnable moveTask = new Runnable() {
 		@Override
 		public void run() {
-			if (IsRunning) {
+			if (isRunning) {
 				step();
 				invalidate();
 				handler.postDelayed(this, speed);
@@ -49,7 +49,7 @@ public class WeatherCloudMoveView extends View {
 	}
 
 	public void move() {
-		IsRunning = true;
+		isRunning = true;
 		handler.removeCallbacks(moveTask);
 		handler.postDelayed(moveTask, speed);
 	}

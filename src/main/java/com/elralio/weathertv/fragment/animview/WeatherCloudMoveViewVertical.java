@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * A cloud image drifting upward, one pixel every speed ms, from top at x. Once it has left at the
- * top it starts again below the view. Clearing IsRunning stops it.
+ * top it starts again below the view. Clearing isRunning stops it.
  */
 public class WeatherCloudMoveViewVertical extends WeatherCloudMoveView {
 

@@ -28,7 +28,7 @@ public class WeatherViewDust extends View
 
 	Bitmap[] bitmap_snows = new Bitmap[4];
 	/**
-	 * Sprites per list, so 4 × count are drawn. Set it before startSnow, because the get(i) loops
+	 * Sprites per list, so 4 × count are drawn. Set it before startDust, because the get(i) loops
 	 * expect every list to hold at least count entries.
 	 */
 	private int count = 20;
@@ -72,12 +72,12 @@ public class WeatherViewDust extends View
 	 * Order matters: size first so positions can be spread, bitmaps before the Snow objects take
 	 * them, and lists filled before the first tick reads them.
 	 */
-	public void startSnow()
+	public void startDust()
 	{
 		isRunning = true;
 		getViewSize(this.context);
-		LoadSnowImage();
-		addRandomSnow();
+		loadDustImage();
+		addRandomDust();
 		update();
 	}
 
@@ -89,18 +89,18 @@ public class WeatherViewDust extends View
 	private void getViewSize(Context context)
 	{
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager WM = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		WM.getDefaultDisplay().getMetrics(dm);
+		wm.getDefaultDisplay().getMetrics(dm);
 		screenHeiht = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 	}
 
 	/**
-	 * 加载雪片图片
+	 * 加载沙尘图片
 	 * 
 	 */
-	public void LoadSnowImage()
+	public void loadDustImage()
 	{
 		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
@@ -114,9 +114,9 @@ public class WeatherViewDust extends View
 	}
 
 	/**
-	 * 增加雪片
+	 * 增加沙尘
 	 */
-	public void addRandomSnow()
+	public void addRandomDust()
 	{
 		for (int i = 0; i < count; i++)
 		{
@@ -158,16 +158,16 @@ public class WeatherViewDust extends View
 				for (int i = 0; i < count; i++)
 				{
 					Snow s = snowflake_xxl.get(i);
-					SnowDown(s);
+					dustUp(s);
 
 					s = snowflake_xl.get(i);
-					SnowDown(s);
+					dustUp(s);
 
 					s = snowflake_m.get(i);
-					SnowDown(s);
+					dustUp(s);
 
 					s = snowflake_l.get(i);
-					SnowDown(s);
+					dustUp(s);
 				}
 				// Rescheduling stops once isRunning is false; a tick already queued fires once
 				// more and then ends the loop.
@@ -188,11 +188,11 @@ public class WeatherViewDust extends View
 	}
 
 	/**
-	 * 雪片下降
+	 * 沙尘上升
 	 * 
 	 * @param s
 	 */
-	private void SnowDown(Snow s)
+	private void dustUp(Snow s)
 	{
 		// Sprites rise. Once above the top or past the right edge, they restart at the bottom with
 		// a new x. At speed 3 and 20 ms ticks, 1080 px takes about 360 ticks, roughly 7 s.
@@ -213,7 +213,7 @@ public class WeatherViewDust extends View
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setFilterBitmap(true);
-		// Relies on startSnow having filled every list first.
+		// Relies on startDust having filled every list first.
 		for (int i = 0; i < count; i++)
 		{
 			Snow s = snowflake_xxl.get(i);

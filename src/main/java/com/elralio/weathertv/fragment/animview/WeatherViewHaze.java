@@ -27,7 +27,7 @@ public class WeatherViewHaze extends View {
 
 	Bitmap[] bitmap_snows = new Bitmap[4];
 	/**
-	 * Sprites per list, so 4 × count are drawn. Set it before startHaze's startSnow call, because
+	 * Sprites per list, so 4 × count are drawn. Set it before startHaze, because
 	 * the get(i) loops expect every list to hold at least count entries.
 	 */
 	private int count = 20;
@@ -68,11 +68,11 @@ public class WeatherViewHaze extends View {
 	 * Order matters: size first so positions can be spread, bitmaps before the Snow objects take
 	 * them, and lists filled before the first tick reads them.
 	 */
-	public void startSnow() {
+	public void startHaze() {
 		isRunning = true;
 		getViewSize(this.context);
-		LoadSnowImage();
-		addRandomSnow();
+		loadHazeImage();
+		addRandomHaze();
 		update();
 	}
 
@@ -83,18 +83,18 @@ public class WeatherViewHaze extends View {
 	 */
 	private void getViewSize(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager WM = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		WM.getDefaultDisplay().getMetrics(dm);
+		wm.getDefaultDisplay().getMetrics(dm);
 		screenHeiht = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 	}
 
 	/**
-	 * 加载雪片图片
+	 * 加载霾图片
 	 * 
 	 */
-	public void LoadSnowImage() {
+	public void loadHazeImage() {
 		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.weather_haze_storm_l);
@@ -107,9 +107,9 @@ public class WeatherViewHaze extends View {
 	}
 
 	/**
-	 * 增加雪片
+	 * 增加霾
 	 */
-	public void addRandomSnow() {
+	public void addRandomHaze() {
 		for (int i = 0; i < count; i++) {
 			// Every list moves at speed 2. The offset 1 - nextFloat() * 2 lies in (-1, 1]; 0.25
 			// gives +0.5 px sideways per tick.
@@ -144,16 +144,16 @@ public class WeatherViewHaze extends View {
 			if (isRunning) {
 				for (int i = 0; i < count; i++) {
 					Snow s = snowflake_xxl.get(i);
-					SnowDown(s);
+					hazeUp(s);
 
 					s = snowflake_xl.get(i);
-					SnowDown(s);
+					hazeUp(s);
 
 					s = snowflake_m.get(i);
-					SnowDown(s);
+					hazeUp(s);
 
 					s = snowflake_l.get(i);
-					SnowDown(s);
+					hazeUp(s);
 				}
 				// Rescheduling stops once isRunning is false; a tick already queued fires once
 				// more and then ends the loop.
@@ -173,11 +173,11 @@ public class WeatherViewHaze extends View {
 	}
 
 	/**
-	 * 雪片下降
+	 * 霾上升
 	 * 
 	 * @param s
 	 */
-	private void SnowDown(Snow s) {
+	private void hazeUp(Snow s) {
 		// Sprites rise and restart at the bottom with a new x. At 2 px per 35 ms tick, 1080 px
 		// takes 540 ticks, about 19 s.
 		if (s.x > screenWidth || s.y < 0) {
@@ -195,7 +195,7 @@ public class WeatherViewHaze extends View {
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setFilterBitmap(true);
-		// Relies on startSnow having filled every list first.
+		// Relies on startHaze having filled every list first.
 		for (int i = 0; i < count; i++) {
 			Snow s = snowflake_xxl.get(i);
 			canvas.drawBitmap(s.bitmap, s.x, s.y, p);

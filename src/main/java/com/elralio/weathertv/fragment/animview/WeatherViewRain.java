@@ -56,24 +56,24 @@ public class WeatherViewRain extends View
 				.getDrawable(R.drawable.weather_rain_raindrop)).getBitmap();
 
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager WM = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		WM.getDefaultDisplay().getMetrics(dm);
+		wm.getDefaultDisplay().getMetrics(dm);
 		// This uses the full display size rather than the view's measured size. Both values must
 		// be positive for the nextInt calls.
-		SetView(dm.heightPixels, dm.widthPixels);
+		setView(dm.heightPixels, dm.widthPixels);
 
 		update();
 	}
 
-	public void startRain(int conut)
+	public void startRain(int count)
 	{
 		// Set before startRain so the array is allocated at this size; 0 gives no drops.
-		MAX_RAIN_COUNT = conut;
+		MAX_RAIN_COUNT = count;
 		startRain();
 	}
 
-	private void SetView(int height, int width)
+	private void setView(int height, int width)
 	{
 		view_height = height;
 		view_width = width;

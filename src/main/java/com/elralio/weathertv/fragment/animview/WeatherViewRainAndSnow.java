@@ -55,24 +55,24 @@ public class WeatherViewRainAndSnow extends View
 				.getDrawable(R.drawable.weather_snow_snowflake_l)).getBitmap();
 
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager WM = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		WM.getDefaultDisplay().getMetrics(dm);
+		wm.getDefaultDisplay().getMetrics(dm);
 		// This uses the full display size rather than the view's measured size. Both values must
 		// be positive for the nextInt calls.
-		SetView(dm.heightPixels, dm.widthPixels);
+		setView(dm.heightPixels, dm.widthPixels);
 
 		update();
 	}
 
-	public void startRainAndSnow(int conut)
+	public void startRainAndSnow(int count)
 	{
 		// Set before startRainAndSnow so the array is allocated at this size; 0 gives no flakes.
-		MAX_RAIN_COUNT = conut;
+		MAX_RAIN_COUNT = count;
 		startRainAndSnow();
 	}
 
-	private void SetView(int height, int width)
+	private void setView(int height, int width)
 	{
 		view_height = height;
 		view_width = width;

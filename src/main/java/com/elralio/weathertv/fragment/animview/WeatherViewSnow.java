@@ -76,7 +76,7 @@ public class WeatherViewSnow extends View
 	{
 		isRunning = true;
 		getViewSize(this.context);
-		LoadSnowImage();
+		loadSnowImage();
 		addRandomSnow();
 		update();
 	}
@@ -89,9 +89,9 @@ public class WeatherViewSnow extends View
 	private void getViewSize(Context context)
 	{
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager WM = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		WM.getDefaultDisplay().getMetrics(dm);
+		wm.getDefaultDisplay().getMetrics(dm);
 		screenHeiht = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 	}
@@ -100,7 +100,7 @@ public class WeatherViewSnow extends View
 	 * 加载雪片图片
 	 * 
 	 */
-	public void LoadSnowImage()
+	public void loadSnowImage()
 	{
 		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
@@ -154,7 +154,7 @@ public class WeatherViewSnow extends View
 	 * 
 	 * @param s
 	 */
-	private void SnowDown(Snow s)
+	private void snowDown(Snow s)
 	{
 		// Flakes fall. Once below the bottom or past the right edge, they restart at the top with
 		// a new x. At 2 px per 25 ms tick, 1080 px takes 540 ticks, about 13.5 s.
@@ -212,16 +212,16 @@ public class WeatherViewSnow extends View
 				for (int i = 0; i < snowCount; i++)
 				{
 					Snow s = snowflake_xxl.get(i);
-					SnowDown(s);
+					snowDown(s);
 
 					s = snowflake_xl.get(i);
-					SnowDown(s);
+					snowDown(s);
 
 					s = snowflake_m.get(i);
-					SnowDown(s);
+					snowDown(s);
 
 					s = snowflake_l.get(i);
-					SnowDown(s);
+					snowDown(s);
 
 				}
 				// Rescheduling stops once isRunning is false; a tick already queued fires once

@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Star layer: three lists of starCount stars, one bitmap each, whose alpha swings between 60 and
- * 255. Nothing is drawn or animated until startSnow() fills the lists.
+ * 255. Nothing is drawn or animated until startStar() fills the lists.
  */
 public class WeatherViewStar extends View{
 	Bitmap[] bitmap_stars = new Bitmap[3];
@@ -74,11 +74,11 @@ public class WeatherViewStar extends View{
 	 * Order matters: the size and bitmaps must exist before stars are created from them. A second
 	 * call appends more stars, but only the first starCount per list are used.
 	 */
-	public void startSnow(){
+	public void startStar(){
 		isRunning = true;
 		getViewSize(context);
-        LoadSnowImage();
-		addRandomSnow();
+        loadStarImage();
+		addRandomStar();
 		update();
 	}
 	private void getViewSize(Context context) {
@@ -89,13 +89,13 @@ public class WeatherViewStar extends View{
 		screenHeiht = dm.heightPixels-200;
 		screenWidth = dm.widthPixels;
 	}
-	public void LoadSnowImage(){
+	public void loadStarImage(){
 		getContext().getResources();
 		bitmap_stars[0] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star1);
 		bitmap_stars[1] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star2);
 		bitmap_stars[2] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star3);
 	}
-	public void addRandomSnow(){//crate 5 star
+	public void addRandomStar(){//crate 5 star
 		Star star = null;
 		for (int i = 0; i < starCount; i++) {
 			// stars0 starts dimming from 60..255. stars1 and stars2 start brightening from

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +48,7 @@ public class AnimScenesTest {
     }
 
     private static boolean running(View view) throws Exception {
-        Class<?> type = view.getClass();
-        Field field = view instanceof WeatherCloudMoveView
-                ? WeatherCloudMoveView.class.getField("IsRunning") : type.getField("isRunning");
-        return field.getBoolean(view);
+        return view.getClass().getField("isRunning").getBoolean(view);
     }
 
     @Test
