@@ -64,7 +64,7 @@ public class ActivityBoot extends Activity {
 		setBackgroundFromCity();
 		// 0 means no current city is set, so the screen finishes at once.
 		int cityId = SharedPrefreUtils.getInt(context, "currentCityId", 0);
-		if(!(cityId==0)){
+		if(cityId!=0){
 			try {
 				cityInfo = dbUtils.findFirst(Selector.from(CityInfo.class).where("areaId","=",cityId));
 			} catch (DbException e) {

@@ -66,19 +66,15 @@ public class ActivityRemoveCity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		switch (keyCode){
 		// Back is consumed to set the result before finishing. Every other key returns false
 		// without reaching super.
 		case KeyEvent.KEYCODE_BACK:
 			returnResult();
-			result = true;
-			break;
+			return true;
 		default:
-			result = false;
-			break;
+			return false;
 		}
-		return result;
 	}
 	
 	void returnResult() {

@@ -88,7 +88,7 @@ public class ActivitySetting extends Activity {
         settingBean1.setName("定时天气播报");
         settingBean1.setType(1);
         // Timed alert defaults to mode 0; the click handler cycles it through 0 to 3.
-        settingBean1.setTimeType(SharedPrefreUtils.getInt(context, SETTING_DESKTOP_SCROLL_ALERT_TPYE, Integer.valueOf(0)));
+        settingBean1.setTimeType(SharedPrefreUtils.getInt(context, SETTING_DESKTOP_SCROLL_ALERT_TPYE, 0));
         beans.add(settingBean1);
 
         // Bean2
@@ -231,14 +231,11 @@ public class ActivitySetting extends Activity {
      * @return 返回版本号，失败返回预设值
      */
     private String getVersion(Context context) {
-        /** String型的版本（versionName） */
-        String strVersion;
         // NameNotFoundException falls back to "1.0.0", so the version line always has text.
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-            strVersion = info.versionName;
-            return strVersion;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             /** 返回预设值 */

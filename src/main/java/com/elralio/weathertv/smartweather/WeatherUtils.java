@@ -77,21 +77,21 @@ public class WeatherUtils {
     public static ArrayList<DetailWeather> parseJsonWeatherForecast(String json) {
         ArrayList<DetailWeather> weathers = new ArrayList<DetailWeather>();
         try {
-            JSONObject jsonObjectF = new JSONObject(json);
-            JSONObject jsonObjectFF = jsonObjectF.getJSONObject("f");
-            JSONArray jsonArrayFFF1 = jsonObjectFF.getJSONArray("f1");
-            for (int i = 0; i != jsonArrayFFF1.length(); ++i) {
-                JSONObject jsonObjectFFF1 = jsonArrayFFF1.getJSONObject(i);
+            JSONObject root = new JSONObject(json);
+            JSONObject forecast = root.getJSONObject("f");
+            JSONArray days = forecast.getJSONArray("f1");
+            for (int i = 0; i != days.length(); ++i) {
+                JSONObject day = days.getJSONObject(i);
                 DetailWeather detailWeather = new DetailWeather();
-                detailWeather.setWeatherDay(jsonObjectFFF1.getString("fa"));
-                detailWeather.setWeatherNight(jsonObjectFFF1.getString("fb"));
-                detailWeather.setTempDay(jsonObjectFFF1.getString("fc"));
-                detailWeather.setTempNight(jsonObjectFFF1.getString("fd"));
-                detailWeather.setWindDay(jsonObjectFFF1.getString("fe"));
-                detailWeather.setWindNight(jsonObjectFFF1.getString("ff"));
-                detailWeather.setWindSpeedDay(jsonObjectFFF1.getString("fg"));
-                detailWeather.setWindSpeedNight(jsonObjectFFF1.getString("fh"));
-                detailWeather.setSunTime(jsonObjectFFF1.getString("fi"));
+                detailWeather.setWeatherDay(day.getString("fa"));
+                detailWeather.setWeatherNight(day.getString("fb"));
+                detailWeather.setTempDay(day.getString("fc"));
+                detailWeather.setTempNight(day.getString("fd"));
+                detailWeather.setWindDay(day.getString("fe"));
+                detailWeather.setWindNight(day.getString("ff"));
+                detailWeather.setWindSpeedDay(day.getString("fg"));
+                detailWeather.setWindSpeedNight(day.getString("fh"));
+                detailWeather.setSunTime(day.getString("fi"));
                 weathers.add(detailWeather);
             }
         } catch (JSONException e) {
@@ -109,14 +109,14 @@ public class WeatherUtils {
         int weatherType = 0;
         if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jsonObjectF = new JSONObject(json);
-                JSONObject jsonObjectFF = jsonObjectF.getJSONObject("f");
-                JSONArray jsonArrayFFF1 = jsonObjectFF.getJSONArray("f1");
+                JSONObject root = new JSONObject(json);
+                JSONObject forecast = root.getJSONObject("f");
+                JSONArray days = forecast.getJSONArray("f1");
                 // Only the first f1 entry is read. An empty array makes getJSONObject throw
                 // JSONException, and the method then returns 0.
-                JSONObject jsonObjectFFF1 = jsonArrayFFF1.getJSONObject(0);
-                String weatherDay = jsonObjectFFF1.getString("fa");
-                String weatherNight = jsonObjectFFF1.getString("fb");
+                JSONObject day = days.getJSONObject(0);
+                String weatherDay = day.getString("fa");
+                String weatherNight = day.getString("fb");
                 // The day code is preferred. The night code is used only when the day code is
                 // empty.
                 if (TextUtils.isEmpty(weatherDay)) {
@@ -140,14 +140,14 @@ public class WeatherUtils {
     public static ArrayList<IndexBean> parseJsonWeatherIndex(String json) {
         ArrayList<IndexBean> weathers = new ArrayList<IndexBean>();
         try {
-            JSONObject jsonObjectI = new JSONObject(json);
-            JSONArray jsonArrayII = jsonObjectI.getJSONArray("i");
-            for (int i = 0; i != jsonArrayII.length(); ++i) {
+            JSONObject root = new JSONObject(json);
+            JSONArray indexes = root.getJSONArray("i");
+            for (int i = 0; i != indexes.length(); ++i) {
                 IndexBean indexBean = new IndexBean();
-                JSONObject jsonObjectII = jsonArrayII.getJSONObject(i);
-                indexBean.setIndexName(jsonObjectII.getString("i2"));
-                indexBean.setIndexLevel(jsonObjectII.getString("i4"));
-                indexBean.setIndexDescription(jsonObjectII.getString("i5"));
+                JSONObject index = indexes.getJSONObject(i);
+                indexBean.setIndexName(index.getString("i2"));
+                indexBean.setIndexLevel(index.getString("i4"));
+                indexBean.setIndexDescription(index.getString("i5"));
                 weathers.add(indexBean);
             }
         } catch (JSONException e) {
@@ -163,20 +163,20 @@ public class WeatherUtils {
     public static CurrentWInfo parseJsonWeatherCurrent(String json) {
         CurrentWInfo currentWInfo = new CurrentWInfo();
         try {
-            JSONObject jsonObjectWI = new JSONObject(json);
-            JSONObject jsonObjectIII = jsonObjectWI.getJSONObject("weatherinfo");
-            currentWInfo.setCity(jsonObjectIII.getString("city"));
-            currentWInfo.setCityId(Integer.parseInt(jsonObjectIII.getString("cityid")));
-            currentWInfo.setTemp(jsonObjectIII.getString("temp"));
-            currentWInfo.setWD(jsonObjectIII.getString("WD"));
-            currentWInfo.setWS(jsonObjectIII.getString("WS"));
-            currentWInfo.setSD(jsonObjectIII.getString("SD"));
-            currentWInfo.setWSE(jsonObjectIII.getString("WSE"));
-            currentWInfo.setTime(jsonObjectIII.getString("time"));
-            currentWInfo.setIsRadar(jsonObjectIII.getString("isRadar"));
-            currentWInfo.setRadar(jsonObjectIII.getString("Radar"));
-            currentWInfo.setNjd(jsonObjectIII.getString("njd"));
-            currentWInfo.setQy(jsonObjectIII.getString("qy"));
+            JSONObject root = new JSONObject(json);
+            JSONObject weatherInfo = root.getJSONObject("weatherinfo");
+            currentWInfo.setCity(weatherInfo.getString("city"));
+            currentWInfo.setCityId(Integer.parseInt(weatherInfo.getString("cityid")));
+            currentWInfo.setTemp(weatherInfo.getString("temp"));
+            currentWInfo.setWD(weatherInfo.getString("WD"));
+            currentWInfo.setWS(weatherInfo.getString("WS"));
+            currentWInfo.setSD(weatherInfo.getString("SD"));
+            currentWInfo.setWSE(weatherInfo.getString("WSE"));
+            currentWInfo.setTime(weatherInfo.getString("time"));
+            currentWInfo.setIsRadar(weatherInfo.getString("isRadar"));
+            currentWInfo.setRadar(weatherInfo.getString("Radar"));
+            currentWInfo.setNjd(weatherInfo.getString("njd"));
+            currentWInfo.setQy(weatherInfo.getString("qy"));
             // The update time is the moment of parsing on this device, not the "time" field sent
             // by the server.
             currentWInfo.setUpdateTime(System.currentTimeMillis());
@@ -309,8 +309,8 @@ public class WeatherUtils {
      */
     public static boolean isDayOrNight() {
         Calendar calendar = Calendar.getInstance();
-        int timeS = calendar.get(Calendar.HOUR_OF_DAY);
-        if (timeS >= 6 && timeS < 18) {
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (hour >= 6 && hour < 18) {
             return true;
         } else {
             return false;
@@ -745,41 +745,41 @@ public class WeatherUtils {
      * other value yields "".
      */
     public static String getWindSpeedName(int speed) {
-        String windD = "";
+        String windSpeed = "";
         switch (speed) {
             case 0:
-                windD = "1-2级";
+                windSpeed = "1-2级";
                 break;
             case 1:
-                windD = "3-4级";
+                windSpeed = "3-4级";
                 break;
             case 2:
-                windD = "4-5级";
+                windSpeed = "4-5级";
                 break;
             case 3:
-                windD = "5-6级";
+                windSpeed = "5-6级";
                 break;
             case 4:
-                windD = "6-7级";
+                windSpeed = "6-7级";
                 break;
             case 5:
-                windD = "7-8级";
+                windSpeed = "7-8级";
                 break;
             case 6:
-                windD = "8-9级";
+                windSpeed = "8-9级";
                 break;
             case 7:
-                windD = "9-10级";
+                windSpeed = "9-10级";
                 break;
             case 8:
-                windD = "10-11级";
+                windSpeed = "10-11级";
                 break;
             case 9:
-                windD = "11-12级";
+                windSpeed = "11-12级";
                 break;
             default:
                 break;
         }
-        return windD;
+        return windSpeed;
     }
 }

@@ -60,9 +60,7 @@ public class FormatUtils {
 		} else if ("7".equals(mWay)) {
 			mWay = "六";
 		}
-		return new StringBuilder(String.valueOf(mYear)).append("年")
-				.append(mMonth).append("月").append(mDay).append("日")
-				.append(" 星期").append(mWay).toString();
+		return mYear + "年" + mMonth + "月" + mDay + "日 星期" + mWay;
 	}
 	
 	/**
@@ -78,8 +76,7 @@ public class FormatUtils {
 		if (time >= 60000) {
 			m = (int) (time / 60000);
 		}
-		return new StringBuilder(String.valueOf(h)).append("小时")
-				.append(m).append("分").toString();
+		return h + "小时" + m + "分";
 	}
 	
 	/**
@@ -109,25 +106,15 @@ public class FormatUtils {
 		if (size <= 0) {
 			fileSizeString = "0M";
 		} else if (size < 1024) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(fileSizeFormat.format(size))).append("B")
-					.toString();
+			fileSizeString = fileSizeFormat.format(size) + "B";
 		} else if (size < 1024 * 1024) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(fileSizeFormat.format(size / 1024.0)))
-					.append("K").toString();
+			fileSizeString = fileSizeFormat.format(size / 1024.0) + "K";
 		} else if (size < 1024 * 1024 * 1000) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(fileSizeFormat.format(size / (1024.0 * 1024.0))))
-					.append("M").toString();
+			fileSizeString = fileSizeFormat.format(size / (1024.0 * 1024.0)) + "M";
 		} else if (size < 1024 * 1024 * 1024) {
 			fileSizeString = "1G";
 		} else {
-			fileSizeString = new StringBuilder(
-					String.valueOf(
-							fileSizeFormat
-									.format((size / (1024.0 * 1024.0 * 1024.0)))).toString())
-					.append("G").toString();
+			fileSizeString = fileSizeFormat.format(size / (1024.0 * 1024.0 * 1024.0)) + "G";
 		}
 		return fileSizeString;
 	}
@@ -139,22 +126,13 @@ public class FormatUtils {
 		String fileSizeString = "";
 		DecimalFormat df = isInteger ? fileIntegerFormat : fileDecimalFormat;
 		if (size < 1024) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(df.format(size)))
-					.append("B").toString();
+			fileSizeString = df.format(size) + "B";
 		} else if (size < 1024 * 1024) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(df.format(size / 1024.0)))
-					.append("KB").toString();
+			fileSizeString = df.format(size / 1024.0) + "KB";
 		} else if (size < 1024 * 1024 * 1024) {
-			fileSizeString = new StringBuilder(
-					String.valueOf(df.format(size / (1024.0 * 1024.0))))
-					.append("MB").toString();
+			fileSizeString = df.format(size / (1024.0 * 1024.0)) + "MB";
 		} else {
-			fileSizeString = new StringBuilder(
-					String.valueOf(
-							(df.format((size / (1024.0 * 1024.0 * 1024.0))))).toString())
-					.append("GB").toString();
+			fileSizeString = df.format(size / (1024.0 * 1024.0 * 1024.0)) + "GB";
 		}
 		return fileSizeString;
 	}

@@ -112,8 +112,7 @@ public class SharedPrefreUtils {
 	public static String getString(Context context, String key) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			String string = sp.getString(key.toLowerCase(Locale.getDefault()), "");
-			return string;
+			return sp.getString(key.toLowerCase(Locale.getDefault()), "");
 		} else {
 			return "";
 		}
@@ -122,8 +121,7 @@ public class SharedPrefreUtils {
 	public static String getString(Context context, String key, String defaultValue) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			String string = sp.getString(key.toLowerCase(Locale.getDefault()), defaultValue);
-			return string;
+			return sp.getString(key.toLowerCase(Locale.getDefault()), defaultValue);
 		} else {
 			return defaultValue;
 		}
@@ -135,8 +133,7 @@ public class SharedPrefreUtils {
 	public static Boolean getBoolean(Context context, String key) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Boolean object = sp.getBoolean(key.toLowerCase(Locale.getDefault()), false);
-			return object;
+			return sp.getBoolean(key.toLowerCase(Locale.getDefault()), false);
 		} else {
 			return false;
 		}
@@ -145,8 +142,7 @@ public class SharedPrefreUtils {
 	public static Boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Boolean object = sp.getBoolean(key.toLowerCase(Locale.getDefault()), defaultValue);
-			return object;
+			return sp.getBoolean(key.toLowerCase(Locale.getDefault()), defaultValue);
 		} else {
 			return defaultValue;
 		}
@@ -158,18 +154,16 @@ public class SharedPrefreUtils {
 	public static Float getFloat(Context context, String key) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Float object = sp.getFloat(key.toLowerCase(Locale.getDefault()), -1);
-			return object;
+			return sp.getFloat(key.toLowerCase(Locale.getDefault()), -1);
 		} else {
-			return (float) -1;
+			return -1f;
 		}
 	}
 
 	public static Float getFloat(Context context, String key, Float defaultValue) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Float object = sp.getFloat(key.toLowerCase(Locale.getDefault()), defaultValue);
-			return object;
+			return sp.getFloat(key.toLowerCase(Locale.getDefault()), defaultValue);
 		} else {
 			return defaultValue;
 		}
@@ -181,8 +175,7 @@ public class SharedPrefreUtils {
 	public static Integer getInt(Context context, String key) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Integer object = sp.getInt(key.toLowerCase(Locale.getDefault()), -1);
-			return object;
+			return sp.getInt(key.toLowerCase(Locale.getDefault()), -1);
 		} else {
 			return -1;
 		}
@@ -191,8 +184,7 @@ public class SharedPrefreUtils {
 	public static Integer getInt(Context context, String key, Integer defaultValue) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Integer object = sp.getInt(key.toLowerCase(Locale.getDefault()), defaultValue);
-			return object;
+			return sp.getInt(key.toLowerCase(Locale.getDefault()), defaultValue);
 		} else {
 			return defaultValue;
 		}
@@ -201,18 +193,16 @@ public class SharedPrefreUtils {
 	public static Long getLong(Context context, String key) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Long object = sp.getLong(key.toLowerCase(Locale.getDefault()), -1);
-			return object;
+			return sp.getLong(key.toLowerCase(Locale.getDefault()), -1);
 		} else {
-			return (long) -1;
+			return -1L;
 		}
 	}
 
 	public static Long getLong(Context context, String key, Long defaultValue) {
 		SharedPrefreUtils.getSharedPreferences(context);
 		if (sp.contains(key.toLowerCase(Locale.getDefault()))) {
-			Long object = sp.getLong(key.toLowerCase(Locale.getDefault()), defaultValue);
-			return object;
+			return sp.getLong(key.toLowerCase(Locale.getDefault()), defaultValue);
 		} else {
 			return defaultValue;
 		}
@@ -223,8 +213,7 @@ public class SharedPrefreUtils {
 	 */
 	public static Map<String, ?> getAll(Context context) {
 		SharedPrefreUtils.getSharedPreferences(context);
-		Map<String, ?> allObjects = sp.getAll();
-		return allObjects;
+		return sp.getAll();
 	}
 
 	public static void remove(Context context, String key) {

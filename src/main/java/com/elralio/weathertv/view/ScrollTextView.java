@@ -66,9 +66,8 @@ public class ScrollTextView extends TextView implements Runnable {
 
     private void getTextWidth() {
         // Measured with the paint that onDraw draws with, once onDraw has set its size.
-        Paint paint = mPaint;
         String str = this.getText().toString();
-        textWidth = (int) paint.measureText(str);
+        textWidth = (int) mPaint.measureText(str);
         currentScrollX = getWidth();
     }
 

@@ -112,7 +112,7 @@ public class SwitchView extends CompoundButton {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are consumed even when the switch is disabled.
-        if (super.isEnabled() == false) {
+        if (!isEnabled()) {
             return true;
         }
         switch (event.getAction()) {
@@ -123,10 +123,10 @@ public class SwitchView extends CompoundButton {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 // A cancel before any move, such as a parent taking the gesture, is no tap.
-                if (event.getAction() == MotionEvent.ACTION_CANCEL && mHasMoved == false) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && !mHasMoved) {
                     break;
                 }
-                if (mHasMoved == false) {
+                if (!mHasMoved) {
                     // The checked state is flipped, as the status reads scrolling while a slide runs.
                     mStatus = isChecked() ? STATUS_OFF : STATUS_ON;
 
@@ -147,7 +147,7 @@ public class SwitchView extends CompoundButton {
                     mHasMoved = false;
                 }
 
-                boolean isOn = mStatus == STATUS_ON ? true : false;
+                boolean isOn = mStatus == STATUS_ON;
                 // The listener hears only real changes, after setChecked has stored the new state.
                 if (isChecked() != isOn) {
                     setChecked(isOn);
@@ -193,7 +193,7 @@ public class SwitchView extends CompoundButton {
             thumbOn.draw(canvas);
         } else {
             boolean isOn = mDstX > middlePos;
-            if (isOn == false) {
+            if (!isOn) {
                 backgroundOff.setBounds(0, 0, mWidth, mHeight);
                 backgroundOff.draw(canvas);
                 thumbOff.setBounds(mDstX - mThumbWidth / 2, padding, mDstX + mThumbWidth / 2, mHeight - padding);

@@ -101,7 +101,7 @@ public class WeatherViewDetail extends LinearLayout {
 
         // These casts require each view to sit directly in a LinearLayout in the inflated layout,
         // or they throw ClassCastException.
-        android.widget.LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) iv_location_city
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) iv_location_city
                 .getLayoutParams();
         linearParams.width = DensityUtil.px41080p(context, 50);
         linearParams.height = DensityUtil.px41080p(context, 50);
@@ -122,19 +122,19 @@ public class WeatherViewDetail extends LinearLayout {
         tv_temp3.setTextSize(detailWeather);
         tv_wind3.setTextSize(detailWeather);
 
-        android.widget.LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) iv_weather1_img
+        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) iv_weather1_img
                 .getLayoutParams();
         linearParams1.width = imageWidth;
         linearParams1.height = imageWidth;
         iv_weather1_img.setLayoutParams(linearParams1);
 
-        android.widget.LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) iv_weather2_img
+        LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) iv_weather2_img
                 .getLayoutParams();
         linearParams2.width = imageWidth;
         linearParams2.height = imageWidth;
         iv_weather2_img.setLayoutParams(linearParams2);
 
-        android.widget.LinearLayout.LayoutParams linearParams3 = (LinearLayout.LayoutParams) iv_weather3_img
+        LinearLayout.LayoutParams linearParams3 = (LinearLayout.LayoutParams) iv_weather3_img
                 .getLayoutParams();
         linearParams3.width = imageWidth;
         linearParams3.height = imageWidth;
@@ -160,7 +160,7 @@ public class WeatherViewDetail extends LinearLayout {
                     iv_location_city.setVisibility(GONE);
                 }
             }
-            WeatherViewDetail.this.invalidate();
+            invalidate();
         }
 
     }
@@ -168,7 +168,7 @@ public class WeatherViewDetail extends LinearLayout {
     public void setCurrentWerther(CurrentWInfo cInfo) {
         if (cInfo != null) {
             tv_current_temp.setText(cInfo.getTemp() + "°C");
-            WeatherViewDetail.this.invalidate();
+            invalidate();
         }
     }
 
@@ -243,7 +243,7 @@ public class WeatherViewDetail extends LinearLayout {
         }
 
         tv_current_temp.setText(finaltemp + "°C");
-        WeatherViewDetail.this.invalidate();
+        invalidate();
     }
 
     private static int getRandomNum(int max, int min) {
@@ -295,7 +295,7 @@ public class WeatherViewDetail extends LinearLayout {
             tv_wind3.setText(WeatherUtils.getWindDirectionName(Integer.parseInt(beans.get(2).getWindDay())) + WeatherUtils.getWindSpeedName(Integer.parseInt(beans.get(2).getWindSpeedDay())));
             iv_weather3_img.setImageResource(WeatherUtils.getSmallImageFromCode(Integer.parseInt(beans.get(2).getWeatherDay())));
         }
-        WeatherViewDetail.this.invalidate();
+        invalidate();
     }
 
     public void setCacheWeather(CityInfo mCity) {
@@ -323,7 +323,7 @@ public class WeatherViewDetail extends LinearLayout {
                         onWeatherChangeListener.changeImageBg(beans.get(0));
                 }
             }
-            WeatherViewDetail.this.invalidate();
+            invalidate();
         }
     }
 

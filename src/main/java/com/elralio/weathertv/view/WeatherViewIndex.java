@@ -66,8 +66,8 @@ public class WeatherViewIndex extends LinearLayout{
 	 * inflated layout.
 	 */
 	private void initSize() {
-		float detailWeather40 = DensityUtil.px2dip41080p(context, 40.0F);
-		float detailWeather28 = DensityUtil.px2dip41080p(context, 28.0F);
+		float detailWeather40 = DensityUtil.px2dip41080p(context, 40);
+		float detailWeather28 = DensityUtil.px2dip41080p(context, 28);
 		tv_index1.setTextSize(detailWeather40);
 		tv_index1_description.setTextSize(detailWeather28);
 		tv_index2.setTextSize(detailWeather40);

@@ -64,7 +64,7 @@ public class Zn8WindowManager {
 	}
 	
 	public static boolean isWindowShowing() {
-		return textView != null ? true : false;
+		return textView != null;
 	}
 	
 	/**

@@ -102,7 +102,6 @@ public class WeatherViewDust extends View
 	 */
 	public void loadDustImage()
 	{
-		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.weather_dust_storm_t);
 		bitmap_snows[1] = BitmapFactory.decodeResource(getResources(),

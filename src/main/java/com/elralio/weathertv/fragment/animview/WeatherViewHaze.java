@@ -95,7 +95,6 @@ public class WeatherViewHaze extends View {
 	 * 
 	 */
 	public void loadHazeImage() {
-		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.weather_haze_storm_l);
 		bitmap_snows[1] = BitmapFactory.decodeResource(getResources(),

@@ -102,7 +102,6 @@ public class WeatherViewSnow extends View
 	 */
 	public void loadSnowImage()
 	{
-		this.getContext().getResources();
 		bitmap_snows[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.weather_snow_snowflake_l);
 		bitmap_snows[1] = BitmapFactory.decodeResource(getResources(),

@@ -90,7 +90,6 @@ public class WeatherViewStar extends View{
 		screenWidth = dm.widthPixels;
 	}
 	public void loadStarImage(){
-		getContext().getResources();
 		bitmap_stars[0] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star1);
 		bitmap_stars[1] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star2);
 		bitmap_stars[2] = BitmapFactory.decodeResource(getResources(),R.drawable.weather_clear_night_star3);
