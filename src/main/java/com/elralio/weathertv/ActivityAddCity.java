@@ -175,8 +175,8 @@ public class ActivityAddCity extends Activity {
 		// A cityId of 0 means no city, so nothing is returned and the screen stays open.
 		if(cityId!=0){
 			HashMap<String,String> hashMap = new HashMap<String,String>();
-			hashMap.put("city_name", cityName);
-			MobclickAgent.onEvent(context, "add_city",hashMap);
+			hashMap.put(ConstantAnalytics.KEY_CITY_NAME, cityName);
+			MobclickAgent.onEvent(context, ConstantAnalytics.ADD_CITY,hashMap);
 			Intent result = new Intent();
 			result.putExtra("cityId", cityId);
 			setResult(RESULT_OK, result);

@@ -143,8 +143,8 @@ public class ActivityRemoveCity extends Activity {
 				SharedPrefreUtils.putInt(context,"currentCityId", listData.get(0).getAreaId());
 				ToastUtils.showAnToast(context, cityInfo.getNameCn()+"已经移除");
 				HashMap<String,String> hashMap = new HashMap<String,String>();
-				hashMap.put("city_name", cityInfo.getNameCn());
-				MobclickAgent.onEvent(context, "remove_city",hashMap);
+				hashMap.put(ConstantAnalytics.KEY_CITY_NAME, cityInfo.getNameCn());
+				MobclickAgent.onEvent(context, ConstantAnalytics.REMOVE_CITY,hashMap);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elralio.weathertv.ActivityBoot;
+import com.elralio.weathertv.ActivitySetting;
 import com.elralio.weathertv.bean.CityInfo;
 import com.elralio.weathertv.bean.DetailWeather;
 import com.elralio.weathertv.db.DbHelper;
@@ -34,7 +35,7 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-			boolean showBootWeather = SharedPrefreUtils.getBoolean(context, "setting_boot_alert", true);
+			boolean showBootWeather = SharedPrefreUtils.getBoolean(context, ActivitySetting.SETTING_BOOT_ALERT, true);
 			if(showBootWeather){
 				int currentCityId =  SharedPrefreUtils.getInt(context, "currentCityId", 0);
 				// 0 is the default and means no city has been saved.

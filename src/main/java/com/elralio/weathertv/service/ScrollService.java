@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.elralio.weathertv.ActivitySetting;
 import com.elralio.weathertv.R;
 import com.elralio.weathertv.bean.CityInfo;
 import com.elralio.weathertv.bean.DetailWeather;
@@ -76,8 +77,8 @@ public class ScrollService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Type 0, 1, 2 and 3 give 2 h, 3 h, 4 h and 365 days, each used as both first delay and
 		// period.
-		int tpye = SharedPrefreUtils.getInt(context,"setting_desktop_scroll_alert_tpye", 0);
-		switch (tpye) {
+		int type = SharedPrefreUtils.getInt(context,ActivitySetting.SETTING_DESKTOP_SCROLL_ALERT_TPYE, 0);
+		switch (type) {
 		case 0:
 			SCROLL_TIME_INTERVEL = 60 * 60 * 2* 1000;
 			START_SCROLL_TIME = 60 * 60 * 2* 1000;
