@@ -79,14 +79,14 @@ public class AddCityDialogAdapter extends BaseAdapter {
 			
 			holder.iv_location_city = (ImageView) convertView
 					.findViewById(R.id.iv_location_city);
-			RelativeLayout.LayoutParams iv_arrow_downLayoutParams = (RelativeLayout.LayoutParams) holder.iv_location_city
+			RelativeLayout.LayoutParams iv_location_cityLayoutParams = (RelativeLayout.LayoutParams) holder.iv_location_city
 					.getLayoutParams();
-			iv_arrow_downLayoutParams.width = DensityUtil
+			iv_location_cityLayoutParams.width = DensityUtil
 					.px41080p(context, 40);
-			iv_arrow_downLayoutParams.height = DensityUtil.px41080p(context,
+			iv_location_cityLayoutParams.height = DensityUtil.px41080p(context,
 					40);
 			holder.iv_location_city
-					.setLayoutParams(iv_arrow_downLayoutParams);
+					.setLayoutParams(iv_location_cityLayoutParams);
 			
 			// Sizes are set only when a row is first inflated and recycled rows keep them, so all
 			// per-item data must be bound below.

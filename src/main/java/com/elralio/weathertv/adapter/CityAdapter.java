@@ -95,10 +95,10 @@ public class CityAdapter extends BaseAdapter {
 			holder.tv_city_name = (TextView) tempView
 					.findViewById(R.id.tv_city_name);
 
-			LinearLayout.LayoutParams rl_listview_itemLayoutParams = (LinearLayout.LayoutParams) holder.tv_city_name
+			LinearLayout.LayoutParams tv_city_nameLayoutParams = (LinearLayout.LayoutParams) holder.tv_city_name
 					.getLayoutParams();
-			rl_listview_itemLayoutParams.height = iconHeight;
-			holder.tv_city_name.setLayoutParams(rl_listview_itemLayoutParams);
+			tv_city_nameLayoutParams.height = iconHeight;
+			holder.tv_city_name.setLayoutParams(tv_city_nameLayoutParams);
 
 			holder.tv_city_name.setTextSize(DensityUtil.px2dip41080p(context,
 					45));

@@ -43,12 +43,12 @@ public class DensityUtil {
 	
 	public static void initWindowInfo(Context context) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Display mDisplay = wm.getDefaultDisplay();
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		Display display = wm.getDefaultDisplay();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// Real metrics include system bar areas, so Height is the full panel height.
-		mDisplay.getRealMetrics(mDisplayMetrics);
-		dpi = mDisplayMetrics.densityDpi;
-		Width = mDisplayMetrics.widthPixels;
-		Height = mDisplayMetrics.heightPixels;
+		display.getRealMetrics(displayMetrics);
+		dpi = displayMetrics.densityDpi;
+		Width = displayMetrics.widthPixels;
+		Height = displayMetrics.heightPixels;
 	}
 }

@@ -93,7 +93,7 @@ public class WeatherViewDetail extends LinearLayout {
      * so text sizes go through px2dip41080p; layout params take pixels, so they use px41080p.
      */
     private void initSize() {
-        float detailWeather = DensityUtil.px2dip41080p(context, 35);
+        float detailTextSize = DensityUtil.px2dip41080p(context, 35);
         float citySize = DensityUtil.px2dip41080p(context, 70);
         int imageWidth = DensityUtil.px41080p(context, 180);
         tv_city_name.setTextSize(citySize);
@@ -107,20 +107,20 @@ public class WeatherViewDetail extends LinearLayout {
         linearParams.height = DensityUtil.px41080p(context, 50);
         iv_location_city.setLayoutParams(linearParams);
 
-        tv_date1.setTextSize(detailWeather);
-        tv_weather1.setTextSize(detailWeather);
-        tv_temp1.setTextSize(detailWeather);
-        tv_wind1.setTextSize(detailWeather);
+        tv_date1.setTextSize(detailTextSize);
+        tv_weather1.setTextSize(detailTextSize);
+        tv_temp1.setTextSize(detailTextSize);
+        tv_wind1.setTextSize(detailTextSize);
 
-        tv_date2.setTextSize(detailWeather);
-        tv_weather2.setTextSize(detailWeather);
-        tv_temp2.setTextSize(detailWeather);
-        tv_wind2.setTextSize(detailWeather);
+        tv_date2.setTextSize(detailTextSize);
+        tv_weather2.setTextSize(detailTextSize);
+        tv_temp2.setTextSize(detailTextSize);
+        tv_wind2.setTextSize(detailTextSize);
 
-        tv_date3.setTextSize(detailWeather);
-        tv_weather3.setTextSize(detailWeather);
-        tv_temp3.setTextSize(detailWeather);
-        tv_wind3.setTextSize(detailWeather);
+        tv_date3.setTextSize(detailTextSize);
+        tv_weather3.setTextSize(detailTextSize);
+        tv_temp3.setTextSize(detailTextSize);
+        tv_wind3.setTextSize(detailTextSize);
 
         LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) iv_weather1_img
                 .getLayoutParams();
@@ -202,43 +202,43 @@ public class WeatherViewDetail extends LinearLayout {
         // reaching the high at 12:00–14:00. It then falls by a sixth per slot, and 00:00–02:00
         // sits at the low. With day 20 and night 10, hour 9 gives 16, hour 15 gives 19 and hour 1
         // gives 10. The clamps keep the result between night and day when day is not below night.
-        int temp1 = Math.abs(temp_day - temp_night);
+        int tempSpan = Math.abs(temp_day - temp_night);
         int finaltemp = 0;
         if (hour >= 0 && hour < 2) {
-            finaltemp = temp_day - getTempPortion(temp1, 6);
+            finaltemp = temp_day - getTempPortion(tempSpan, 6);
             if (finaltemp < temp_night) finaltemp = temp_night;
         } else if (hour >= 2 && hour < 4) {
-            finaltemp = temp_night + getTempPortion(temp1, 1);
+            finaltemp = temp_night + getTempPortion(tempSpan, 1);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 4 && hour < 6) {
-            finaltemp = temp_night + getTempPortion(temp1, 2);
+            finaltemp = temp_night + getTempPortion(tempSpan, 2);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 6 && hour < 8) {
-            finaltemp = temp_night + getTempPortion(temp1, 3);
+            finaltemp = temp_night + getTempPortion(tempSpan, 3);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 8 && hour < 10) {
-            finaltemp = temp_night + getTempPortion(temp1, 4);
+            finaltemp = temp_night + getTempPortion(tempSpan, 4);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 10 && hour < 12) {
-            finaltemp = temp_night + getTempPortion(temp1, 5);
+            finaltemp = temp_night + getTempPortion(tempSpan, 5);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 12 && hour < 14) {
-            finaltemp = temp_night + getTempPortion(temp1, 6);
+            finaltemp = temp_night + getTempPortion(tempSpan, 6);
             if (finaltemp > temp_day) finaltemp = temp_day;
         } else if (hour >= 14 && hour < 16) {
-            finaltemp = temp_day - getTempPortion(temp1, 1);
+            finaltemp = temp_day - getTempPortion(tempSpan, 1);
             if (finaltemp < temp_night) finaltemp = temp_night;
         } else if (hour >= 16 && hour < 18) {
-            finaltemp = temp_day - getTempPortion(temp1, 2);
+            finaltemp = temp_day - getTempPortion(tempSpan, 2);
             if (finaltemp < temp_night) finaltemp = temp_night;
         } else if (hour >= 18 && hour < 20) {
-            finaltemp = temp_day - getTempPortion(temp1, 3);
+            finaltemp = temp_day - getTempPortion(tempSpan, 3);
             if (finaltemp < temp_night) finaltemp = temp_night;
         } else if (hour >= 20 && hour < 22) {
-            finaltemp = temp_day - getTempPortion(temp1, 4);
+            finaltemp = temp_day - getTempPortion(tempSpan, 4);
             if (finaltemp < temp_night) finaltemp = temp_night;
         } else {
-            finaltemp = temp_day - getTempPortion(temp1, 5);
+            finaltemp = temp_day - getTempPortion(tempSpan, 5);
             if (finaltemp < temp_night) finaltemp = temp_night;
         }
 

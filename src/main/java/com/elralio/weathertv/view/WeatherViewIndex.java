@@ -66,14 +66,14 @@ public class WeatherViewIndex extends LinearLayout{
 	 * inflated layout.
 	 */
 	private void initSize() {
-		float detailWeather40 = DensityUtil.px2dip41080p(context, 40);
-		float detailWeather28 = DensityUtil.px2dip41080p(context, 28);
-		tv_index1.setTextSize(detailWeather40);
-		tv_index1_description.setTextSize(detailWeather28);
-		tv_index2.setTextSize(detailWeather40);
-		tv_index2_description.setTextSize(detailWeather28);
-		tv_index3.setTextSize(detailWeather40);
-		tv_index3_description.setTextSize(detailWeather28);
+		float indexTextSize = DensityUtil.px2dip41080p(context, 40);
+		float descriptionTextSize = DensityUtil.px2dip41080p(context, 28);
+		tv_index1.setTextSize(indexTextSize);
+		tv_index1_description.setTextSize(descriptionTextSize);
+		tv_index2.setTextSize(indexTextSize);
+		tv_index2_description.setTextSize(descriptionTextSize);
+		tv_index3.setTextSize(indexTextSize);
+		tv_index3_description.setTextSize(descriptionTextSize);
 		
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_index.getLayoutParams();
 		linearParams.width = DensityUtil.px41080p(context, 900);
