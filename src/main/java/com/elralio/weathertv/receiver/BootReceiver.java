@@ -34,7 +34,7 @@ public class BootReceiver extends BroadcastReceiver {
 	private HttpUtils httpUtils;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			boolean showBootWeather = SharedPrefreUtils.getBoolean(context, ActivitySetting.SETTING_BOOT_ALERT, true);
 			if(showBootWeather){
 				int currentCityId =  SharedPrefreUtils.getInt(context, "currentCityId", 0);

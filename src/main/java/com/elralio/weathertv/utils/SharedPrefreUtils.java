@@ -11,7 +11,7 @@ import java.util.Map;
  * SharedPrefre工具类
  */
 public class SharedPrefreUtils {
-	private static final String POST = "weathertutu";
+	private static final String PREFERENCES_NAME = "weathertutu";
 	/**
 	 * Cached on first call; the Context of later calls is ignored.
 	 */
@@ -19,7 +19,7 @@ public class SharedPrefreUtils {
 
 	private static void getSharedPreferences(Context context) {
 		if (sp == null) {
-			sp = context.getSharedPreferences(POST, Context.MODE_PRIVATE);
+			sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		}
 	}
 
