@@ -170,7 +170,7 @@ public class ScrollService extends Service{
 						final ArrayList<DetailWeather> weatherList = WeatherUtils.parseJsonWeatherForecast(responseInfo.result);
 						if (weatherList != null) {
 							try {
-								if (weatherList != null&& weatherList.size() > 0) {
+								if (weatherList.size() > 0) {
 									CityInfo cityInfo = dbUtils.findFirst(Selector.from(CityInfo.class).where("areaId","=", cityId));
 									if (cityInfo != null) {
 										cityInfo.setUpdateTime(System

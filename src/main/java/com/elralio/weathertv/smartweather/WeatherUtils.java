@@ -32,10 +32,8 @@ public class WeatherUtils {
         String url =
                 "http://open.weather.com.cn/data/?areaid=" + areaid + "&type=" + type + "&date=" + FormatUtils.formatDate
                         (System.currentTimeMillis(), "yyyyMMddHHmm");
-        String urlAppid;
-        String urlAppidSix;
-        urlAppid = url + "&appid=" + "YOUR_APP_ID";
-        urlAppidSix = url + "&appid=" + "YOUR_APP_ID_SHORT" + "&key=";
+        String urlAppid = url + "&appid=" + "YOUR_APP_ID";
+        String urlAppidSix = url + "&appid=" + "YOUR_APP_ID_SHORT" + "&key=";
         // The key is computed over the URL that carries the full appid, but the URL returned
         // carries the short appid followed by this key. Both strings are built from the same url,
         // so the date that was signed is the same date that is sent.

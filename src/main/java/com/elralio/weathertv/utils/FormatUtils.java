@@ -36,31 +36,31 @@ public class FormatUtils {
 	 * 获取当前年月日及星期
 	 */
 	public static String getStringDate() {
-		String mWay;
+		String week;
 		// Uses the default time zone and locale of the device.
 		Calendar c = Calendar.getInstance();
-		String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
-		String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-		String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
+		String year = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
+		String month = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
+		String day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
 		// DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), mapped to the Chinese weekday characters
 		// below.
-		mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
-		if ("1".equals(mWay)) {
-			mWay = "日";
-		} else if ("2".equals(mWay)) {
-			mWay = "一";
-		} else if ("3".equals(mWay)) {
-			mWay = "二";
-		} else if ("4".equals(mWay)) {
-			mWay = "三";
-		} else if ("5".equals(mWay)) {
-			mWay = "四";
-		} else if ("6".equals(mWay)) {
-			mWay = "五";
-		} else if ("7".equals(mWay)) {
-			mWay = "六";
+		week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
+		if ("1".equals(week)) {
+			week = "日";
+		} else if ("2".equals(week)) {
+			week = "一";
+		} else if ("3".equals(week)) {
+			week = "二";
+		} else if ("4".equals(week)) {
+			week = "三";
+		} else if ("5".equals(week)) {
+			week = "四";
+		} else if ("6".equals(week)) {
+			week = "五";
+		} else if ("7".equals(week)) {
+			week = "六";
 		}
-		return mYear + "年" + mMonth + "月" + mDay + "日 星期" + mWay;
+		return year + "年" + month + "月" + day + "日 星期" + week;
 	}
 	
 	/**
