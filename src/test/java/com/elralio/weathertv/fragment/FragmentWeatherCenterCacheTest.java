@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.elralio.weathertv.R;
 import com.elralio.weathertv.TestSupport;
 import com.elralio.weathertv.bean.CityInfo;
-import com.elralio.weathertv.db.DbHelper;
 import com.elralio.weathertv.utils.SharedPrefreUtils;
-import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +52,7 @@ public class FragmentWeatherCenterCacheTest {
         assertEquals("感冒指数：易发", text(root, R.id.tv_index1));
         assertEquals("建议穿棉衣加毛衣。", text(root, R.id.tv_index2_description));
         assertEquals("紫外线指数：弱", text(root, R.id.tv_index3));
-        CityInfo stored = DbHelper.getDbUtils(context).findFirst(Selector.from(CityInfo.class).where("areaId", "=", 101010100));
+        CityInfo stored = TestSupport.storedCity(context, 101010100);
         assertEquals(updated, stored.getUpdateTime());
     }
 
